@@ -1,0 +1,233 @@
+package com.tj.jinzao.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seltalix.utilslibrary.util.Event;
+import com.tj.jinzao.activity.ArticleDetailActivity;
+import com.tj.jinzao.adapter.ArticleRecRecycleItemAdapter;
+import com.tj.jinzao.adapter.ArticleRecycleItemAdapter;
+import com.tj.jinzao.adapter.HotListItemAdapter;
+import com.tj.jinzao.base_new.BaseRecyclerFragment;
+import com.tj.jinzao.callback.IArticleLikeView;
+import com.tj.jinzao.model.Article;
+import com.tj.jinzao.presenter.ArticleNewPresenter;
+import com.tj.jinzao.presenter.ArticlePresenter;
+import com.tj.jinzao.utils.ToastUtils;
+import com.tj.jinzao.utils.Utils;
+import com.tj.jinzao.widgets.MyItemDecoration;
+
+import java.util.HashMap;
+
+/**
+ * One article list tab, chosen by the integer tag given to newInstance. It also keeps like state
+ * in step with the server and with the detail screen.
+ */
+public class ArticleListFragment extends BaseRecyclerFragment<Article, ArticlePresenter> implements IArticleLikeView {
+
+    /**
+     * The tag is compared as an int after parsing with Utils.parseInt. New values need matching
+     * branches in onViewCreated, getLayoutManager and requestData.
+     */
+    public static final int TYPE_FOLLOW = 0;
+
+    public static final int TYPE_RECOMMEND = 1;
+
+    public static final int TYPE_HOT = 2;
+
+    public static final int TYPE_VIDEO = 3;
+
+    public static final int TYPE_MY_COLLECT_DAILY = 5;
+
+    public static final int TYPE_MY_COLLECT_VIDEO = 6;
+
+    public static final int TYPE_MY_COLLECT_TOPIC = 7;
+
+    // Position of the item whose like state is being changed, -1 when none
+    private int indexOp = -1;
+
+    /**
+     * The tag is stored as a string under "tagId". The Bundle capacity of 3 is only a sizing hint.
+     */
+    public static ArticleListFragment newInstance(int tag) {
+        ArticleListFragment articleFragment = new ArticleListFragment();
+        Bundle bundle = new Bundle(3);
+        bundle.putString("tagId", String.valueOf(tag));
+        articleFragment.setArguments(bundle);
+        return articleFragment;
+    }
+
+    @Override
+    protected ArticlePresenter createPresenter() {
+        return new ArticlePresenter(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Liking goes through its own ArticleNewPresenter, while loading goes through mPresenter.
+        ArticleNewPresenter articlePresenter = new ArticleNewPresenter(this);
+        BaseQuickAdapter adapter;
+        if (Utils.parseInt(mTag) == TYPE_HOT) {
+            adapter=new HotListItemAdapter(mDataList);
+        } else if (Utils.parseInt(mTag) >= TYPE_MY_COLLECT_DAILY) {
+            adapter = new ArticleRecRecycleItemAdapter(mDataList);
+        } else {
+            adapter = new ArticleRecycleItemAdapter(mDataList);
+        }
+
+        // Any child click in a row counts as a like tap. The position is saved so onPraiseSuccess
+        // updates that row.
+        adapter.setOnItemChildClickListener((adapter1, view1, position) -> {
+            articlePresenter.praise(mDataList.get(position).getId());
+            indexOp = position;
+        });
+        setUpAdapter(null, adapter);
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager getLayoutManager() {
+        if (Utils.parseInt(mTag) == TYPE_HOT) {
+            return new LinearLayoutManager(getContext());
+        } else {
+            // Every tab except hot uses a two-column staggered grid.
+            return new StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL);
+        }
+    }
+
+    @Override
+    protected RecyclerView.ItemDecoration getItemDecoration() {
+        return new MyItemDecoration();
+    }
+
+    @Override
+    public void requestData(Boolean isSwipe) {
+        HashMap<String, Object> paramMap = new HashMap<>();
+        // currentPage is sent with every request for paging.
+        paramMap.put("currentPage", currentPage);
+        // A tag with no case, such as 4, sends no request.
+        switch (Utils.parseInt(mTag)) {
+            case TYPE_HOT:
+                paramMap.put("hot", true);
+                paramMap.put("type", 2);
+                mPresenter.getArticleList(paramMap);
+                break;
+            case TYPE_FOLLOW:
+                paramMap.put("attention", true);
+                mPresenter.getArticleList(paramMap);
+                break;
+            case TYPE_MY_COLLECT_DAILY:
+                paramMap.put("collectionType", 2);
+                paramMap.put("type", 1);
+                mPresenter.getMyCollectArticleList(paramMap);
+                break;
+            case TYPE_MY_COLLECT_VIDEO:
+                paramMap.put("collectionType", 2);
+                paramMap.put("video", true);
+                mPresenter.getMyCollectArticleList(paramMap);
+                break;
+            case TYPE_MY_COLLECT_TOPIC:
+                paramMap.put("collectionType", 2);
+                paramMap.put("type", 2);
+                mPresenter.getMyCollectArticleList(paramMap);
+                break;
+            case TYPE_RECOMMEND:
+                paramMap.put("recommend", true);
+                paramMap.put("hot", false);
+                mPresenter.getArticleList(paramMap);
+                break;
+            case TYPE_VIDEO:
+                paramMap.put("video", true);
+                paramMap.put("hot", false);
+                mPresenter.getArticleList(paramMap);
+                break;
+        }
+    }
+
+    @Override
+    public boolean onItemLongClickListener(View view, int position) {
+        return false;
+    }
+
+    @Override
+    public void onItemClickListener(View view, int position) {
+
+        Article article = mDataList.get(position);
+
+        // Items with invid 1 do not open a detail screen. The position is kept so a like change
+        // posted back from the detail screen updates this row.
+        if (article!=null && article.getInvid()!=1) {
+            indexOp = position;
+            Intent intent = new Intent(mContext, ArticleDetailActivity.class);
+            intent.putExtra("article", article);
+            startActivity(intent);
+        }
+
+
+    }
+
+    @Override
+    public void onPraiseSuccess() {
+        // The like is toggled locally instead of reloading the list. For example, liked with 10
+        // likes becomes not liked with 9. The row is the one recorded at tap time, and indexOp is
+        // reset to -1 afterwards.
+        Article article = mDataList.get(indexOp);
+        if (article.isHasLike()) {
+            article.setHasLike(false);
+            article.setLikeCount(article.getLikeCount() - 1);
+        } else {
+            article.setHasLike(true);
+            article.setLikeCount(article.getLikeCount() + 1);
+        }
+        mDataList.set(indexOp, article);
+        recyclerView.getAdapter().notifyItemChanged(indexOp);
+        indexOp = -1;
+    }
+
+    @Override
+    public void onReload(Object o) {
+
+    }
+
+    @Override
+    public void onRequestSuccessPage(int page, int pageSize, int pageCount) {
+
+    }
+
+    @Override
+    public void onRequestNoData(String msg) {
+
+    }
+
+    @Override
+    public void onRequestError(String msg) {
+        super.onRequestError(msg);
+        ToastUtils.showToast(getContext(), msg);
+    }
+
+    @Override
+    protected Boolean isRegisterEventBus() {
+        return true;
+    }
+
+    @Override
+    public void onEventBusCome(Event msgEvent) {
+        super.onEventBusCome(msgEvent);
+        if (msgEvent.getMessage().equals("EVENT_LIKE_CHANGE")) {
+            Article article = (Article) msgEvent.getData();
+            // The like state comes from the event's article and is applied to the row recorded
+            // when it was opened.
+            mDataList.get(indexOp).setHasLike(article.isHasLike());
+            mDataList.get(indexOp).setLikeCount(article.getLike());
+            recyclerView.getAdapter().notifyItemChanged(indexOp);
+            indexOp = -1;
+        }
+
+    }
+}
