@@ -90,6 +90,7 @@ public class App extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        Constant.initScreen(getResources().getDisplayMetrics());
         sCity = new City();
         sCity.setName("全国城市");
         sInstance = this;

@@ -1,0 +1,5 @@
+package com.tj.jinzao.model;
+
+/** Reply of the occupation verification; no member is read. */
+public class MessageAuthBean {
+}

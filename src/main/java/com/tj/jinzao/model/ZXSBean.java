@@ -1,0 +1,5 @@
+package com.tj.jinzao.model;
+
+/** A counsellor entry; no member is read. */
+public class ZXSBean {
+}

@@ -1,0 +1,14 @@
+// Plain stand-in for the Aliyun player SDK ErrorInfo (the SDK cannot be had here).
+package com.aliyun.player.bean;
+
+public class ErrorInfo {
+    private String mMsg;
+
+    public String getMsg() {
+        return mMsg;
+    }
+
+    public void setMsg(String msg) {
+        this.mMsg = msg;
+    }
+}

@@ -1,0 +1,11 @@
+package com.netease.nimlib.sdk;
+
+// Plain stand-in of the NetEase NIM SDK callback interface.
+public interface RequestCallback<T> {
+
+    void onSuccess(T param);
+
+    void onFailed(int code);
+
+    void onException(Throwable exception);
+}

@@ -1,0 +1,17 @@
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+// Plain stand-in of the NetEase NIM SDK recent conversation entry.
+public interface RecentContact {
+
+    String getContactId();
+
+    SessionTypeEnum getSessionType();
+
+    String getRecentMessageId();
+
+    String getContent();
+
+    long getTime();
+}

@@ -1,0 +1,111 @@
+// Small working replacement for EasyPermissions (the served 3.0.0 needs AndroidX, which clashes with
+// the support library), over ActivityCompat: check, request (with the rationale in a dialog when the
+// system asks for one), and route the result to PermissionCallbacks and @AfterPermissionGranted methods.
+package pub.devrel.easypermissions;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class EasyPermissions {
+
+    public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
+        void onPermissionsGranted(int requestCode, List<String> perms);
+
+        void onPermissionsDenied(int requestCode, List<String> perms);
+    }
+
+    public static boolean hasPermissions(Context context, String... perms) {
+        for (String perm : perms) {
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void requestPermissions(final Activity host, String rationale, final int requestCode, final String... perms) {
+        if (hasPermissions(host, perms)) {
+            int[] granted = new int[perms.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            onRequestPermissionsResult(requestCode, perms, granted, host);
+            return;
+        }
+        boolean showRationale = false;
+        for (String perm : perms) {
+            showRationale |= ActivityCompat.shouldShowRequestPermissionRationale(host, perm);
+        }
+        if (!showRationale) {
+            ActivityCompat.requestPermissions(host, perms, requestCode);
+            return;
+        }
+        new AlertDialog.Builder(host)
+                .setMessage(rationale)
+                .setCancelable(false)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ActivityCompat.requestPermissions(host, perms, requestCode);
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (host instanceof PermissionCallbacks) {
+                            ((PermissionCallbacks) host).onPermissionsDenied(requestCode, Arrays.asList(perms));
+                        }
+                    }
+                })
+                .show();
+    }
+
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                granted.add(permissions[i]);
+            } else {
+                denied.add(permissions[i]);
+            }
+        }
+        for (Object receiver : receivers) {
+            if (receiver instanceof PermissionCallbacks) {
+                if (!granted.isEmpty()) {
+                    ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
+                }
+                if (!denied.isEmpty()) {
+                    ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
+                }
+            }
+            if (!granted.isEmpty() && denied.isEmpty()) {
+                runAnnotatedMethods(receiver, requestCode);
+            }
+        }
+    }
+
+    private static void runAnnotatedMethods(Object receiver, int requestCode) {
+        for (Class<?> clazz = receiver.getClass(); clazz != null && clazz != Object.class; clazz = clazz.getSuperclass()) {
+            for (Method method : clazz.getDeclaredMethods()) {
+                AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
+                if (annotation != null && annotation.value() == requestCode && method.getParameterTypes().length == 0) {
+                    try {
+                        method.setAccessible(true);
+                        method.invoke(receiver);
+                    } catch (Exception e) {
+                        throw new RuntimeException("cannot run @AfterPermissionGranted method " + method.getName(), e);
+                    }
+                }
+            }
+        }
+    }
+}

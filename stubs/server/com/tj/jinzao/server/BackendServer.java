@@ -1,0 +1,97 @@
+// Backend stand-in (small working replacement of the app's server): HTTP on 127.0.0.1, answers in the ResultResponse envelope.
+package com.tj.jinzao.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Serves the ApiService endpoints the app's jobs call, from an in-memory {@link Store}.
+ * Start in-process with {@link #start(int)} (0 = a free port), or standalone with {@link #main(String[])}.
+ */
+public class BackendServer {
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final HttpServer server;
+    private final Routes routes = new Routes(new Store());
+
+    private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        // No executor: one dispatcher thread, so requests reach the store one at a time.
+        server.start();
+    }
+
+    public static BackendServer start(int port) {
+        try {
+            return new BackendServer(port);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in: cannot listen on port " + port, e);
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Standalone run: {@code java com.tj.jinzao.server.BackendServer [port]} (default 8080). */
+    public static void main(String[] args) {
+        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Backend stand-in on http://127.0.0.1:" + s.port() + "/");
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject answer;
+        try {
+            answer = routes.answer(new Request(exchange));
+        } catch (RuntimeException e) {
+            System.err.println("backend stand-in: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " failed: " + e);
+            answer = fail(e.toString());
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- the envelope (model.ResultResponse)
+
+    static JsonObject ok(Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "00");
+        o.addProperty("message", "SUCCESS");
+        o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        return o;
+    }
+
+    static JsonObject page(Object data, int pageNo, int totalPage, int totalCount) {
+        JsonObject o = ok(data);
+        o.addProperty("pageNo", pageNo);
+        o.addProperty("totalPage", totalPage);
+        o.addProperty("totalCount", totalCount);
+        return o;
+    }
+
+    static JsonObject fail(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "01");
+        o.addProperty("message", message);
+        o.add("data", null);
+        return o;
+    }
+}
