@@ -22,7 +22,8 @@ public class BackendServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer server;
-    private final Routes routes = new Routes(new Store());
+    private final Store store = new Store();
+    private final Routes routes = new Routes(store);
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -41,6 +42,20 @@ public class BackendServer {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** The last code "sent" to a phone for a purpose (login, reset, bind), as printed; null when none. */
+    public String smsCode(String mobile, String type) {
+        synchronized (store) {
+            return store.smsCodes.get(mobile + "|" + type);
+        }
+    }
+
+    /** A stored user as the server answers it, by mobile; null when none. */
+    public JsonObject userByMobile(String mobile) {
+        synchronized (store) {
+            return store.userBy("mobile", mobile);
+        }
     }
 
     public void stop() {

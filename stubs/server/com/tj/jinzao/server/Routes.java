@@ -93,13 +93,13 @@ class Routes {
             store.resetTokens.remove(r.param("token"));
             store.smsCodes.remove(mobile + "|reset");
             store.userBy("mobile", mobile).addProperty("password", r.param("password"));
-            return ok(null); // the app reads this answer with a String callback: no payload (inventory S2)
+            return ok(true);
         });
         routes.put("PUT api/WebUser/SetPassword/{id}", r -> {
             JsonObject user = store.user(Long.parseLong(r.path("id")));
             if (user == null) return fail("用户不存在");
             user.addProperty("password", r.param("password"));
-            return ok(null); // as ReSetPassword
+            return ok(true);
         });
         routes.put("PUT api/WebUser/BindingMobile/{id}", r -> {
             JsonObject user = store.user(Long.parseLong(r.path("id")));
@@ -119,6 +119,18 @@ class Routes {
             if (referrer == null || referrer == user) return fail("邀请码不存在");
             if (user != null) user.addProperty("inviterId", referrer.get("id").getAsLong());
             return ok(referrer.get("nickname").getAsString());
+        });
+        routes.put("PUT api/WebUser/bind-weixin", r -> {
+            JsonObject user = store.user(r.longParam("uid"));
+            if (user == null) return fail("用户不存在");
+            user.addProperty("openid", "wx_" + r.param("openid"));
+            return ok(new JsonObject());
+        });
+        routes.put("PUT api/WebUser/cancel/external", r -> {
+            JsonObject user = store.user(r.longParam("uid"));
+            if (user == null) return fail("用户不存在");
+            user.addProperty("openid", "");
+            return ok(new JsonObject());
         });
         routes.put("POST api/WebUser/allow-detection", r -> ok("true"));
         routes.put("GET api/WebUser/{id}", r -> {

@@ -209,9 +209,9 @@ public class RegisterLoginPresenter extends BasePresenter<IRegisterLoginView<Use
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("password", password);
-        addSubscription(mApiService.setPassword(userId, map), new SubscriberCallBack<String>(mView.getContext()) {
+        addSubscription(mApiService.setPassword(userId, map), new SubscriberCallBack<Boolean>(mView.getContext()) {
             @Override
-            protected void onSuccess(String s) {
+            protected void onSuccess(Boolean s) {
                 if (mView != null) {
                     mView.onRequestSuccess(null);
                 }
@@ -231,9 +231,9 @@ public class RegisterLoginPresenter extends BasePresenter<IRegisterLoginView<Use
 
         Log.w("重置密码",phone+"--"+smsCode);
 
-        addSubscription(mApiService.resetPassword(phone,smsCode,password,passwordConfirmation), new SubscriberCallBack<String>(mView.getContext()) {
+        addSubscription(mApiService.resetPassword(phone,smsCode,password,passwordConfirmation), new SubscriberCallBack<Boolean>(mView.getContext()) {
             @Override
-            protected void onSuccess(String s) {
+            protected void onSuccess(Boolean s) {
 
                 Log.w("设置密码qq",""+s);
 

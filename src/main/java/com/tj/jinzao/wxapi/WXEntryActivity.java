@@ -323,7 +323,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         if (resp.getType() == 1) {
             SendAuth.Resp s = (SendAuth.Resp) resp;
-            wxLogin(s.code);
+            if (App.type_bind == 1) {
+                getBind(s.code);
+            } else {
+                wxLogin(s.code);
+            }
         }
         if(App.isShare){
             WXEntryActivity.this.finish();
