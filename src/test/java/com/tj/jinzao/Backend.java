@@ -8,6 +8,9 @@ import com.tj.jinzao.manager.UserManager;
 import com.tj.jinzao.server.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +32,10 @@ public final class Backend {
      */
     public static synchronized BackendServer start() {
         UserManager.userLogout();
+        // Frames (and so the home page's endless arrow and ripple animations) come only as the
+        // clock advances, 16 ms apart, instead of at once and forever.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         if (sServer == null) {
             sServer = BackendServer.start(0);
         }
@@ -50,7 +57,7 @@ public final class Backend {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -6,7 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tj.jinzao.activity.SplashActivity;
+import com.tj.jinzao.manager.UserManager;
+import com.tj.jinzao.model.User;
+import com.tj.jinzao.server.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +41,13 @@ public final class Ui {
     /** The app from its launcher through the splash to the screen it opens. */
     public static Activity start() {
         Backend.start();
+        return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** The app from its launcher with a stored, signed-in user (a seeded account): MainActivity. */
+    public static Activity startSignedIn(String mobile) {
+        BackendServer server = Backend.start();
+        UserManager.saveUserData(new Gson().fromJson(server.userByMobile(mobile), User.class));
         return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 

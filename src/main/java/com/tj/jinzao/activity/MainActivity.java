@@ -1,15 +1,79 @@
 package com.tj.jinzao.activity;
 
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
 import com.tj.jinzao.R;
 import com.tj.jinzao.base.BaseActivity;
+import com.tj.jinzao.fragment.CommunityFragment;
+import com.tj.jinzao.fragment.MainFragment;
+import com.tj.jinzao.fragment.MeFragment;
 
 /**
- * The main screen.
+ * The main screen: the top-level pages in fragment_container and a bottom bar to switch between
+ * them; the middle button opens the publish chooser. Permission answers go on to the home page,
+ * which asks for them through this activity.
  */
 public class MainActivity extends BaseActivity {
+    private final Fragment[] mPages = new Fragment[3];
+    private final int[] mTabs = {R.id.tab_home, R.id.tab_community, R.id.tab_me};
+    private int mCurrent = -1;
 
     @Override
     public int getLayoutResource() {
         return R.layout.activity_main;
+    }
+
+    @Override
+    protected void setupView() {
+        super.setupView();
+        for (int i = 0; i < mTabs.length; i++) {
+            final int page = i;
+            findViewById(mTabs[i]).setOnClickListener(v -> showPage(page));
+        }
+        findViewById(R.id.tab_publish).setOnClickListener(v -> startActivity(new Intent(this, PublishMaskActivity.class)));
+        showPage(0);
+    }
+
+    private Fragment createPage(int page) {
+        switch (page) {
+            case 1:
+                return CommunityFragment.newInstance();
+            case 2:
+                return new MeFragment();
+            default:
+                return MainFragment.newInstance();
+        }
+    }
+
+    private void showPage(int page) {
+        if (page == mCurrent) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurrent >= 0) {
+            transaction.hide(mPages[mCurrent]);
+            findViewById(mTabs[mCurrent]).setSelected(false);
+        }
+        if (mPages[page] == null) {
+            mPages[page] = createPage(page);
+            transaction.add(R.id.fragment_container, mPages[page]);
+        } else {
+            transaction.show(mPages[page]);
+        }
+        transaction.commitAllowingStateLoss();
+        findViewById(mTabs[page]).setSelected(true);
+        mCurrent = page;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mPages[0] != null) {
+            mPages[0].onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 }

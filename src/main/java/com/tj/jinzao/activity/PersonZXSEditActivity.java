@@ -120,7 +120,7 @@ Log.w("数据更新","6666");
     private void upload() {
         User user = UserManager.getInstance().getUser();
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // A path under Constant.SD_ROOT is a local file, so it is uploaded first and this pass
         // stops. onUploadSuccess stores the returned url in mImagePath and calls upload() again,
         // and on that pass the url goes into params.

@@ -10,6 +10,7 @@ import com.tj.jinzao.model.ResultResponse;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Loads the full and recommended live lists and starts a live session, reporting each result to a
@@ -23,7 +24,7 @@ public class LivePresenter extends BasePresenter<LiveView<List<LiveBean>>> {
     /**
      * The full parameter map is logged before every list request.
      */
-    public void getLiveList(HashMap<String, Object> params) {
+    public void getLiveList(Map<String, Object> params) {
         Log.w( "数据接收", "请求" + params.toString());
         addSubscription(mApiService.getLive(params), new SubscriberCallBack<List<LiveBean>>(mView.getContext()) {
             @Override
@@ -57,7 +58,7 @@ public class LivePresenter extends BasePresenter<LiveView<List<LiveBean>>> {
     /**
      * Same flow as getLiveList against the recommended-list endpoint, without logging.
      */
-    public void getRecomedList(HashMap<String, Object> params) {
+    public void getRecomedList(Map<String, Object> params) {
         addSubscription(mApiService.getRecomedList(params), new SubscriberCallBack<List<LiveBean>>(mView.getContext()) {
             @Override
             protected void onSuccess(List<LiveBean> o) {
@@ -85,7 +86,7 @@ public class LivePresenter extends BasePresenter<LiveView<List<LiveBean>>> {
             }
         });
     }
-    public void goLive(HashMap<String, Object> params) {
+    public void goLive(Map<String, Object> params) {
         Log.w( "数据接收请求", params.toString());
         // No isShowProgress override here, so progress display follows the SubscriberCallBack
         // default. Unlike the list calls, there is no onPageSuccess handling.

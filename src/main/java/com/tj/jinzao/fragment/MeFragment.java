@@ -1,0 +1,68 @@
+package com.tj.jinzao.fragment;
+
+import android.content.Intent;
+import android.util.Pair;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tj.jinzao.R;
+import com.tj.jinzao.activity.SettingsActivity;
+import com.tj.jinzao.adapter.MeAdapter;
+import com.tj.jinzao.base.BaseFragment;
+import com.tj.jinzao.base.RecyclerViewAdapter;
+import com.tj.jinzao.manager.UserManager;
+import com.tj.jinzao.model.User;
+import com.tj.jinzao.widgets.MyRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The "me" page of MainActivity: the signed-in user's name and a menu (MeAdapter rows: icon and
+ * name) that opens the user's own screens.
+ */
+public class MeFragment extends BaseFragment implements RecyclerViewAdapter.OnItemClickListener {
+    private final CopyOnWriteArrayList<Pair> mRows = new CopyOnWriteArrayList<>();
+    private final List<Class<?>> mTargets = new ArrayList<>();
+    private TextView mNameView;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_me;
+    }
+
+    private void addRow(int icon, String name, Class<?> target) {
+        mRows.add(new Pair<>(icon, name));
+        mTargets.add(target);
+    }
+
+    @Override
+    protected void setupViews(LayoutInflater inflater, View view) {
+        mNameView = view.findViewById(R.id.tv_name);
+        addRow(R.mipmap.me_settings, "设置", SettingsActivity.class);
+        MyRecyclerView list = view.findViewById(R.id.my_list);
+        list.setLayoutManager(new LinearLayoutManager(mContext));
+        list.setAdapter(new MeAdapter(mContext, mRows));
+        list.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        User user = UserManager.getInstance().getUser();
+        mNameView.setText(TextUtils.isEmpty(user.getNickname()) ? user.getMobile() : user.getNickname());
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        startActivity(new Intent(mContext, mTargets.get(position)));
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position) {
+    }
+}
