@@ -44,6 +44,11 @@ public final class Backend {
         return sServer;
     }
 
+    /** The running stand-in (after start). */
+    public static BackendServer server() {
+        return sServer;
+    }
+
     /** Runs the main looper for about the given real time, so that answers in flight arrive. */
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;

@@ -1,5 +1,6 @@
 package com.tj.jinzao.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -102,6 +103,8 @@ public class AccountManagerActivity extends BaseActivity {
         }else{
             tv_phone.setText("");
         }
+        tv_phone.setOnClickListener(v -> startActivity(new Intent(this, ChangePhoneActivity.class)));
+        findViewById(R.id.rl_invite_code_layout).setOnClickListener(v -> startActivity(new Intent(this, UserAddCodeActivity.class)));
 
 
         txt.setOnClickListener(new View.OnClickListener() {

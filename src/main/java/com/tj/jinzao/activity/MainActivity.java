@@ -49,8 +49,14 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /**
+     * A tap on the page already shown: on the home page it opens the panel with the hot feed.
+     */
     private void showPage(int page) {
         if (page == mCurrent) {
+            if (page == 0) {
+                ((MainFragment) mPages[0]).open();
+            }
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
