@@ -32,6 +32,9 @@ public final class Backend {
      */
     public static synchronized BackendServer start() {
         UserManager.userLogout();
+        // App's static flags would start cleared in a new process.
+        App.type_bind = 0;
+        App.isShare = false;
         // Frames (and so the home page's endless arrow and ripple animations) come only as the
         // clock advances, 16 ms apart, instead of at once and forever.
         ShadowChoreographer.setPaused(true);
