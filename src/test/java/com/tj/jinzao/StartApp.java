@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.tj.jinzao.manager.UserManager;
+import com.tj.jinzao.model.User;
 import com.tj.jinzao.server.BackendServer;
 
 import org.junit.Test;
@@ -25,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start (README): the backend stand-in on 127.0.0.1, the launcher intent under
  * Robolectric, the splash run through to the next screen, which is printed and saved as
- * target/start.png. Run with: mvn test -Dtest=StartApp
+ * target/start.png. Run with: mvn test -Dtest=StartApp [-Dstart.user=13800000001] (a seeded account,
+ * stored as signed in)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +39,11 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer server = Backend.start();
         System.out.println("backend stand-in on http://127.0.0.1:" + server.port() + "/");
+        String mobile = System.getProperty("start.user");
+        if (mobile != null && server.userByMobile(mobile) != null) {
+            // a stored user, as after a sign-in on an earlier start
+            UserManager.saveUserData(new Gson().fromJson(server.userByMobile(mobile), User.class));
+        }
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(
