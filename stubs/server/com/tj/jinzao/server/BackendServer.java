@@ -58,6 +58,21 @@ public class BackendServer {
         }
     }
 
+    /** The user's stored addresses and exchange orders (newest first), as the server keeps them. */
+    public com.google.gson.JsonArray addresses(long uid) {
+        synchronized (store) {
+            return store.addressesOf(uid).deepCopy();
+        }
+    }
+
+    public int orderCount(long uid) {
+        synchronized (store) {
+            int n = 0;
+            for (JsonObject o : store.orders) if (o.get("uid").getAsLong() == uid) n++;
+            return n;
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -190,6 +190,7 @@ class Routes {
             a.addProperty("view", a.get("view").getAsInt() + 1);
             return ok(store.view(a, r.longParam("loginUid")));
         });
+        PointsRoutes.addTo(routes, store);
     }
 
     /**

@@ -42,6 +42,11 @@ class Store {
     /** stored path → file bytes. */
     final Map<String, byte[]> uploads = new HashMap<>();
     final Random random = new Random();
+    /** Points (PointsRoutes): check-ins {uid, checkDay, score}, exchange orders (newest first), addresses. */
+    final List<JsonObject> checkIns = new ArrayList<>();
+    final List<JsonObject> orders = new ArrayList<>();
+    final List<JsonObject> addresses = new ArrayList<>();
+    long lastAddressId;
     private long nextUserId = 1000;
     private int nextFamilyId = 1;
 
@@ -211,5 +216,13 @@ class Store {
         String path = "upload/" + (uploads.size() + 1) + "_" + (fileName == null ? "file" : fileName);
         uploads.put(path, bytes);
         return path;
+    }
+
+    // ---- addresses (PointsRoutes)
+
+    JsonArray addressesOf(long uid) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : addresses) if (a.get("uid").getAsLong() == uid) list.add(a);
+        return list;
     }
 }

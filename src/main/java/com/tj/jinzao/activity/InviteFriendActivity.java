@@ -258,7 +258,7 @@ public class InviteFriendActivity extends BaseActivity  {
             protected void onSuccess(String data) {
                 //请求转发图片
                 imageUrl = "https://files.example/assets/" + data;
-                bytes = Util.getHtmlByteArray(imageUrl);
+                new Thread(() -> bytes = Util.getHtmlByteArray(imageUrl)).start();
             }
 
             @Override

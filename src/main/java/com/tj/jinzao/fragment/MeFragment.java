@@ -9,6 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tj.jinzao.R;
+import com.tj.jinzao.activity.AddressActivity;
+import com.tj.jinzao.activity.ExchangeRecordActivity;
+import com.tj.jinzao.activity.GoodsActivity;
+import com.tj.jinzao.activity.InviteFriendActivity;
 import com.tj.jinzao.activity.SettingsActivity;
 import com.tj.jinzao.adapter.MeAdapter;
 import com.tj.jinzao.base.BaseFragment;
@@ -43,6 +47,10 @@ public class MeFragment extends BaseFragment implements RecyclerViewAdapter.OnIt
     @Override
     protected void setupViews(LayoutInflater inflater, View view) {
         mNameView = view.findViewById(R.id.tv_name);
+        addRow(R.mipmap.me_shop, "积分商城", GoodsActivity.class);
+        addRow(R.mipmap.me_record, "兑换记录", ExchangeRecordActivity.class);
+        addRow(R.mipmap.me_address, "收货地址", AddressActivity.class);
+        addRow(R.mipmap.me_invite, "邀请好友", InviteFriendActivity.class);
         addRow(R.mipmap.me_settings, "设置", SettingsActivity.class);
         MyRecyclerView list = view.findViewById(R.id.my_list);
         list.setLayoutManager(new LinearLayoutManager(mContext));

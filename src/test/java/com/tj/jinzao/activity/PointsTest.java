@@ -1,0 +1,247 @@
+package com.tj.jinzao.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tj.jinzao.Backend;
+import com.tj.jinzao.R;
+import com.tj.jinzao.Ui;
+import com.tj.jinzao.server.BackendServer;
+import com.tj.jinzao.widgets.MyRecyclerView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Points: daily sign-in, invites, goods shop and exchange, exchange records, address book. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsTest {
+
+    /** Opens the "me" page row with this name and returns the screen it starts. */
+    static Activity meRow(Activity main, String name) {
+        Ui.click(main, R.id.tab_me);
+        tapText(main, name);
+        return Ui.next(main);
+    }
+
+    /** Taps the shown text: the nearest view with a click listener, or its row in a MyRecyclerView. */
+    static void tapText(Activity activity, String text) {
+        View v = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no shown text " + text + " in " + activity.getClass().getSimpleName(), v);
+        tap(v);
+    }
+
+    static void tap(View v) {
+        while (v != null) {
+            if (v.getParent() instanceof MyRecyclerView) {
+                MyRecyclerView list = (MyRecyclerView) v.getParent();
+                list.dispatchItemClick(v, list.getChildAdapterPosition(v));
+                break;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        Backend.idle(600);
+    }
+
+    static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return Ui.<TextView>view(activity, id).getText().toString();
+    }
+
+    /** The stand-in, reached before the sign-in (Backend.start() forgets the signed-in user). */
+    private BackendServer server;
+
+    private Activity signIn(String mobile) {
+        server = Backend.start();
+        return Ui.startSignedIn(mobile);
+    }
+
+    private int score(String mobile) {
+        return server.userByMobile(mobile).get("score").getAsInt();
+    }
+
+    private long uid(String mobile) {
+        return server.userByMobile(mobile).get("id").getAsLong();
+    }
+
+    @Test
+    public void theHomeSignButtonSignsInOncePerDay() {
+        Activity main = signIn("13800000002");
+        int before = score("13800000002");
+        Ui.click(main, R.id.btn_sign);
+        Activity sign = Ui.next(main);
+        Backend.idle(600);
+        assertEquals(before + 5, score("13800000002"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("累计签到1天", text(sign, R.id.tv_sign_number));
+        assertTrue(Ui.shows(sign, R.id.rv_day));
+
+        sign.finish();
+        Ui.click(main, R.id.btn_sign);
+        Activity again = Ui.next(main);
+        assertEquals("累计签到1天", text(again, R.id.tv_sign_number));
+        assertEquals(before + 5, score("13800000002"));
+        assertEquals("我的早币 " + (before + 5), text(again, R.id.btn_my_coin));
+    }
+
+    @Test
+    public void inviteFriendsShowsAndRefreshesTheCode() {
+        Activity invite = meRow(signIn("13800000001"), "邀请好友");
+        assertEquals(InviteFriendActivity.class, invite.getClass());
+        assertEquals("JZ0001", text(invite, R.id.tv_code));
+        Ui.click(invite, R.id.tv_getcode_re);
+        assertEquals("获取最新邀请码成功", Ui.toast());
+        assertEquals("剩余邀请次数5次", text(invite, R.id.tv_remain));
+    }
+
+    @Test
+    public void anAddressIsAddedValidatedMadeDefaultAndDeleted() {
+        Activity main = signIn("13800000002");
+        long uid = uid("13800000002");
+        Activity book = meRow(main, "收货地址");
+        assertEquals(AddressActivity.class, book.getClass());
+
+        addAddress(book, "张三", "13912345678", "一号路1号");
+        addAddress(book, "李四", "13912345679", "二号路2号");
+        JsonArray stored = server.addresses(uid);
+        assertEquals(2, stored.size());
+        assertTrue(stored.get(0).getAsJsonObject().get("isDefault").getAsBoolean());
+        assertEquals("北京市北京市东城区一号路1号", stored.get(0).getAsJsonObject().get("address").getAsString());
+
+        // the second row's "default" and then the first row's "delete" swipe buttons
+        Backend.idle(600);
+        MyRecyclerView list = Ui.view(book, R.id.my_list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_default).performClick();
+        Backend.idle(600);
+        assertTrue(server.addresses(uid).get(1).getAsJsonObject().get("isDefault").getAsBoolean());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete).performClick();
+        Backend.idle(600);
+        assertEquals(1, server.addresses(uid).size());
+        assertTrue(Ui.shows(book, R.id.my_list));
+    }
+
+    @Test
+    public void anAddressWithoutAPhoneIsRefused() {
+        Activity book = meRow(signIn("13800000003"), "收货地址");
+        int before = server.addresses(uid("13800000003")).size();
+        Ui.click(book, R.id.bt_add_address);
+        Activity edit = Ui.next(book);
+        Ui.type(edit, R.id.et_name, "王五");
+        Ui.click(edit, R.id.toolbar_right);
+        assertEquals("请输入手机号", Ui.toast());
+        assertEquals(before, server.addresses(uid("13800000003")).size());
+    }
+
+    @Test
+    public void goodsAreExchangedForPointsAndListedAsRecords() {
+        Activity main = signIn("13800000001");
+        long uid = uid("13800000001");
+        Activity book = meRow(main, "收货地址");
+        addAddress(book, "赵六", "13700000000", "三号路3号");
+        book.finish();
+
+        Activity shop = meRow(main, "积分商城");
+        assertEquals(GoodsActivity.class, shop.getClass());
+        assertEquals("积分 120", text(shop, R.id.tv_score));
+        tapText(shop, "养生枸杞 250g");
+        Activity detail = Ui.next(shop);
+        assertEquals(GoodsDetailActivity.class, detail.getClass());
+        assertEquals("北京市北京市东城区三号路3号", text(detail, R.id.tv_address));
+        Ui.click(detail, R.id.bt_exchange);
+        assertEquals("兑换成功", Ui.toast());
+        assertTrue(detail.isFinishing());
+        assertEquals(90, score("13800000001"));
+        assertEquals(1, server.orderCount(uid));
+
+        Ui.click(shop, R.id.tv_record);
+        Activity records = Ui.next(shop);
+        assertEquals(ExchangeRecordActivity.class, records.getClass());
+        tapText(records, "养生枸杞 250g");
+        Activity record = Ui.next(records);
+        assertEquals(ExchangeRecordDetailActivity.class, record.getClass());
+        assertEquals("赵六", text(record, R.id.tv_user));
+        assertTrue(text(record, R.id.tv_order).startsWith("JZ"));
+    }
+
+    @Test
+    public void anExchangeNeedsAnAddressAndEnoughPoints() {
+        Activity main = signIn("13800000003");
+        long uid = uid("13800000003");
+        Activity shop = meRow(main, "积分商城");
+        tapText(shop, "电子血压计");
+        Activity detail = Ui.next(shop);
+        Ui.click(detail, R.id.bt_exchange);
+        assertEquals("请输入地址", Ui.toast());
+
+        // pick an address from the book, added there first
+        Ui.click(detail, R.id.rl_address_layout);
+        Intent pick = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        Activity book = Ui.next(detail);
+        addAddress(book, "钱七", "13600000000", "四号路4号");
+        tapText(book, "钱七");
+        assertTrue(book.isFinishing());
+        shadowOf(detail).receiveResult(pick, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        assertEquals("北京市北京市东城区四号路4号", text(detail, R.id.tv_address));
+
+        Ui.click(detail, R.id.bt_exchange);
+        assertEquals(0, server.orderCount(uid));
+        assertEquals(0, score("13800000003"));
+        assertTrue(!detail.isFinishing());
+    }
+
+    /** Through the add button, the form and the three-wheel city picker (first entries). */
+    private static void addAddress(Activity book, String name, String mobile, String detail) {
+        Ui.click(book, R.id.bt_add_address);
+        Activity edit = Ui.next(book);
+        assertEquals(AddressDetailActivity.class, edit.getClass());
+        Ui.type(edit, R.id.et_name, name);
+        Ui.type(edit, R.id.et_phone, mobile);
+        Ui.type(edit, R.id.et_address, detail);
+        Ui.click(edit, R.id.rl_city_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("北京市、北京市、东城区", text(edit, R.id.tv_area));
+        Ui.click(edit, R.id.toolbar_right);
+        assertEquals("保存成功！", Ui.toast());
+        assertTrue(edit.isFinishing());
+        back(book);
+    }
+
+    /** The user comes back to a screen: it pauses for the one on top, then resumes. */
+    static void back(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        Backend.idle(600);
+    }
+}
