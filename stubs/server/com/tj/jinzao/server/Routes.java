@@ -191,6 +191,7 @@ class Routes {
             return ok(store.view(a, r.longParam("loginUid")));
         });
         PointsRoutes.addTo(routes, store);
+        ProfileRoutes.addTo(routes, store);
     }
 
     /**

@@ -266,7 +266,7 @@ public class PersonInfoActivity extends BaseActivity implements IUploadView<List
             params.put("birthday", birthDay);
         }
         String gender = mGenderView.getText().toString().trim();
-        int sex = TextUtils.equals(gender, "男") ? 0 : 1;
+        int sex = TextUtils.equals(gender, "男") ? 1 : 2;
         if (sex != user.getGender()) {
             params.put("gender", sex);
         }
@@ -280,12 +280,12 @@ public class PersonInfoActivity extends BaseActivity implements IUploadView<List
         }
 
         String target = mTargetView.getText().toString().trim();
-        if (!TextUtils.equals(intro, user.getPersonalGoal())) {
+        if (!TextUtils.equals(target, user.getPersonalGoal())) {
             params.put("personalGoal", target);
         }
 
         String status = mStatusView.getText().toString().trim();
-        if (!TextUtils.equals(intro, user.getPhysicalConditions())) {
+        if (!TextUtils.equals(status, user.getPhysicalConditions())) {
             params.put("physicalConditions", status);
         }
         // An empty family-health field is never sent.

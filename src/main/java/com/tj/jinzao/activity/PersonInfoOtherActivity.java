@@ -101,6 +101,7 @@ public class PersonInfoOtherActivity extends BaseActivity implements IUploadView
             @Override
             protected void onSuccess(User user) {
                 mUser = user;
+                mPresenter.getBLList(user.getId());
                 Glide.with(PersonInfoOtherActivity.this).load("https://files.example/images/" + user.getImgurl()).into(mHeadView);
                 mNameView.setText(user.getNickname());
                 mBirthDayView.setText(user.getBirthday());
@@ -218,7 +219,7 @@ public class PersonInfoOtherActivity extends BaseActivity implements IUploadView
             return;
         }
 
-        mPresenter.getBLList();
+        if (mUser != null) mPresenter.getBLList(mUser.getId());
     }
 
     @OnClick(R.id.back_lay)

@@ -207,7 +207,7 @@ Log.w("数据更新","6666");
 
     @Override
     public Activity getContext() {
-        return null;
+        return this;
     }
 
     @Override

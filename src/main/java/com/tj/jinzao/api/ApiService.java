@@ -4,6 +4,7 @@ import com.tj.jinzao.manager.ExitBind;
 import com.tj.jinzao.model.Address;
 import com.tj.jinzao.model.Article;
 import com.tj.jinzao.model.Broadcast;
+import com.tj.jinzao.model.MessageAuthBean;
 import com.tj.jinzao.model.Case;
 import com.tj.jinzao.model.Circle;
 import com.tj.jinzao.model.Comment;
@@ -695,7 +696,7 @@ public interface ApiService {
      * 提交职业认证
      */
     @POST("api/WebUser/Job")
-    Observable<ResultResponse<Message>> getTrue(@QueryMap Map<String,Object> map);
+    Observable<ResultResponse<MessageAuthBean>> getTrue(@QueryMap Map<String,Object> map);
 
     /**
      * 拉取所有标签
@@ -707,7 +708,7 @@ public interface ApiService {
      * 设置用户标签
      */
     @POST("api/WebUser/add-tag")
-    Observable<ResultResponse<FamilyMember>> addLable(@QueryMap Map<String,Object> map);
+    Observable<ResultResponse<String>> addLable(@QueryMap Map<String,Object> map);
 
     //--------------------------------------------------------------------------------
 
@@ -852,7 +853,7 @@ public interface ApiService {
 
     //选择专属顾问
     @POST("api/WebUser/replace/counselor")
-    Observable<ResultResponse<FriendBean>> getTalkFP(@QueryMap Map<String,Object> map);
+    Observable<ResultResponse<String>> getTalkFP(@QueryMap Map<String,Object> map);
 
     //查找顾问
     @GET("api/WebUser/find-counselor")

@@ -165,8 +165,8 @@ public class ZXSFragment extends BaseDataListFragment<List<FriendBean>, ZXSPrese
     @Override
     protected void itemClicked(int position, FriendBean data) {
         // Single selection: every flag is cleared, then the tapped one is set. datas keeps the
-        // choice; configChat and both callbacks read datas.getId(), so an item must be tapped
-        // first.
+        // choice; configChat and both callbacks read datas.getId(), and configChat refuses while
+        // nothing is chosen.
         for (int i = 0; i < mData.size(); i++){
             mData.get(i).setSelect(false);
         }
@@ -176,6 +176,10 @@ public class ZXSFragment extends BaseDataListFragment<List<FriendBean>, ZXSPrese
     }
     private String nickName,userId;
     public void configChat(String nickname,String string_uid){
+        if (datas == null) {
+            ToastUtils.showToast(getActivity(), "请选择咨询师");
+            return;
+        }
         // Both values are kept for onTalkSuccess and onFailed, which build the IM message from
         // them.
         nickName = nickname;

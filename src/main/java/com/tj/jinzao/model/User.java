@@ -145,6 +145,10 @@ public class User implements Serializable {
         return liveBroadcastApply;
     }
 
+    public void setLiveBroadcastApply(int liveBroadcastApply) {
+        this.liveBroadcastApply = liveBroadcastApply;
+    }
+
     public String getLockTime() {
         return lockTime;
     }

@@ -56,8 +56,7 @@ public class IdentifyPresenter extends BasePresenter<IUploadView<Identification>
     }
 
     /**
-     * On success this does not call the view. It shows a toast and finishes the given Activity,
-     * which stays referenced until the request completes.
+     * On success the view is told, and it marks the user as under review and closes.
      */
     public void sendRealName(final Activity context, String contacts, String idCardNo, String positiveImg, String navigateImg, String handheldImg) {
         long id = UserManager.getInstance().getUser().getId();
@@ -67,10 +66,7 @@ public class IdentifyPresenter extends BasePresenter<IUploadView<Identification>
                     @Override
                     protected void onSuccess(Identification result) {
                         if (mView != null) {
-                            // The mView check still gates the toast and the finish, so nothing
-                            // happens on success once the view is gone.
-                            ToastUtils.showToast(context, "实名认证申请提交成功");
-                            context.finish();
+                            mView.onRequestSuccess(result);
                         }
                     }
 

@@ -24,9 +24,10 @@ public class UserPresenter extends BasePresenter<IUploadView<List<User>>>{
 
 
     public void getBLList(){
-        // Needs a logged-in user, because the id is read from the current UserManager user before
-        // the request.
-        long userId= UserManager.getInstance().getUser().getId();
+        getBLList(UserManager.getInstance().getUser().getId());
+    }
+
+    public void getBLList(long userId){
         // Replies are Target lists, reported through the onCase callbacks rather than
         // onRequestSuccess.
         addSubscription(mApiService.getBLList(userId), new SubscriberCallBack<List<Target>>(mView.getContext()) {

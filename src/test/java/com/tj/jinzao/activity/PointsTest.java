@@ -35,8 +35,17 @@ public class PointsTest {
     /** Opens the "me" page row with this name and returns the screen it starts. */
     static Activity meRow(Activity main, String name) {
         Ui.click(main, R.id.tab_me);
-        tapText(main, name);
-        return Ui.next(main);
+        MyRecyclerView list = Ui.view(main, R.id.my_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Backend.idle(50);
+            View row = findText(list, name);
+            if (row != null) {
+                tap(row);
+                return Ui.next(main);
+            }
+        }
+        throw new AssertionError("no me-page row " + name);
     }
 
     /** Taps the shown text: the nearest view with a click listener, or its row in a MyRecyclerView. */
