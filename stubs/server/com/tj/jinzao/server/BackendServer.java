@@ -58,6 +58,14 @@ public class BackendServer {
         }
     }
 
+    /** IM state: "groups" or "evaluations" as stored; "friends" as "uid|friendUid" strings. */
+    public String imState(String what) {
+        synchronized (store) {
+            Object state = what.equals("groups") ? store.groups : what.equals("evaluations") ? store.evaluations : store.friends;
+            return GSON.toJson(state);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -31,6 +31,8 @@ class Routes {
     Routes(Store store) {
         this.store = store;
 
+        ImRoutes.addTo(routes, store);
+
         // ---- start-up and sign-in
         routes.put("GET api/WebUser/startupPage", r -> {
             JsonObject startPage = new JsonObject();

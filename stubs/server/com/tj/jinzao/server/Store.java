@@ -41,6 +41,10 @@ class Store {
     final Set<String> follows = new HashSet<>();
     /** stored path → file bytes. */
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** IM: "uid|friendUid" friendships (mutual), chat groups, counsellor evaluations. */
+    final Set<String> friends = new java.util.LinkedHashSet<>();
+    final List<JsonObject> groups = new ArrayList<>();
+    final List<JsonObject> evaluations = new ArrayList<>();
     final Random random = new Random();
     private long nextUserId = 1000;
     private int nextFamilyId = 1;

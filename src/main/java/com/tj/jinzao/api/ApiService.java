@@ -176,10 +176,10 @@ public interface ApiService {
     Observable<ResultResponse<CommentBean>> getComment(@QueryMap Map<String,Object> map);
 
     /**
-     * Query-string POST that returns a list, not a single record.
+     * Query-string POST that returns the added friend record.
      */
     @POST("api/user-friend")
-    Observable<ResultResponse<List<FriendBean>>> getAddFriend(@QueryMap Map<String,Object> map);
+    Observable<ResultResponse<FriendBean>> getAddFriend(@QueryMap Map<String,Object> map);
 
     /**
      * Query-string POST whose result is read as ReportBean, the same type getReport uses.
@@ -647,7 +647,7 @@ public interface ApiService {
      */
     @PUT("api/live/end")
     @FormUrlEncoded
-    Observable<ResultResponse<Object>> exitFinishLive(@Field("id") long id);
+    Observable<ResultResponse<String>> exitFinishLive(@Field("id") long id);
 
     /**
      * 获取历史记录
@@ -852,7 +852,7 @@ public interface ApiService {
 
     //选择专属顾问
     @POST("api/WebUser/replace/counselor")
-    Observable<ResultResponse<FriendBean>> getTalkFP(@QueryMap Map<String,Object> map);
+    Observable<ResultResponse<String>> getTalkFP(@QueryMap Map<String,Object> map);
 
     //查找顾问
     @GET("api/WebUser/find-counselor")

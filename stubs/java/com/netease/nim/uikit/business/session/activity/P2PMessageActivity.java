@@ -31,8 +31,9 @@ import java.util.List;
 /**
  * Plain stand-in of the app's modified NIM UIKit chat screen, built in code: the session's messages
  * from the in-process store, a text input with a send button, and two title actions handing on to
- * the app's hooks: "转接" calls setMessage(name, account), "评价" asks for 1-5 stars and calls
- * setCommit(account as a number, name, stars).
+ * the app's hooks (the app's modified UIKit declares them; the app's code never calls them itself):
+ * "转接" calls setMessage(name, account), "评价" asks for 1-5 stars and calls
+ * setCommit(the account's digits as a number, name, stars).
  * Extras: "account" (the other side's NIM account or the team id) and "type"
  * (SessionTypeEnum, P2P when absent); "customization" is accepted and not read.
  */
@@ -70,7 +71,7 @@ public class P2PMessageActivity extends AppCompatActivity {
     public void setMessage(String nickName, String userId) {
     }
 
-    /** Called by "评价" with the other side's account as a number (0 if it is not one), its name and the stars. */
+    /** Called by "评价" with the digits of the other side's account as a number (0 if none), its name and the stars. */
     public void setCommit(long adviserId, String name, String head) {
     }
 
@@ -124,7 +125,7 @@ public class P2PMessageActivity extends AppCompatActivity {
 
     private long accountNumber() {
         try {
-            return Long.parseLong(sessionId);
+            return Long.parseLong(sessionId.replaceAll("\\D", ""));
         } catch (NumberFormatException e) {
             return 0;
         }
