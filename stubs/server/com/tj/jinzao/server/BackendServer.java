@@ -66,6 +66,15 @@ public class BackendServer {
         }
     }
 
+    /** Live state: "rooms", "records", "gifts" (sent) or "notInterested", as stored. */
+    public String liveState(String what) {
+        synchronized (store) {
+            Object state = what.equals("rooms") ? store.liveRooms : what.equals("records") ? store.liveRecords
+                    : what.equals("gifts") ? store.giftsSent : store.notInterested;
+            return GSON.toJson(state);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }

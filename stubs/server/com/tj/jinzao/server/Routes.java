@@ -32,6 +32,7 @@ class Routes {
         this.store = store;
 
         ImRoutes.addTo(routes, store);
+        LiveRoutes.addTo(routes, store);
 
         // ---- start-up and sign-in
         routes.put("GET api/WebUser/startupPage", r -> {

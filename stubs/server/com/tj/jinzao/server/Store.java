@@ -45,6 +45,11 @@ class Store {
     final Set<String> friends = new java.util.LinkedHashSet<>();
     final List<JsonObject> groups = new ArrayList<>();
     final List<JsonObject> evaluations = new ArrayList<>();
+    /** Live: rooms, broadcasts (records), gifts sent, not-interested reports. */
+    final List<JsonObject> liveRooms = new ArrayList<>();
+    final List<JsonObject> liveRecords = new ArrayList<>();
+    final List<JsonObject> giftsSent = new ArrayList<>();
+    final List<JsonObject> notInterested = new ArrayList<>();
     final Random random = new Random();
     private long nextUserId = 1000;
     private int nextFamilyId = 1;

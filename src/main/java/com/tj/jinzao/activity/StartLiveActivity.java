@@ -302,7 +302,13 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
         } else {
             leaveAndReleaseChannel();
         }
-        exitLive();
+        // The requests still running are cancelled first; the viewer's exit then goes in a fresh
+        // set that nothing cancels, so the server learns the viewer left.
+        detachView();
+        if (mIsPeerToPeerMode) {
+            mCompositeSubscription = null;
+            exitLive();
+        }
 
         if (mRtmClient != null) {
             mRtmClient.logout(null);
@@ -310,8 +316,6 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
         // mClientListener is registered only after a successful login. Before that this passes a
         // null listener.
         mChatManager.unregisterListener(mClientListener);
-
-        detachView();
     }
 
     @Override
