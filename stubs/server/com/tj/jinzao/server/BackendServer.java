@@ -73,6 +73,23 @@ public class BackendServer {
         }
     }
 
+    /** IM state: "groups" or "evaluations" as stored; "friends" as "uid|friendUid" strings. */
+    public String imState(String what) {
+        synchronized (store) {
+            Object state = what.equals("groups") ? store.groups : what.equals("evaluations") ? store.evaluations : store.friends;
+            return GSON.toJson(state);
+        }
+    }
+
+    /** Live state: "rooms", "records", "gifts" (sent) or "notInterested", as stored. */
+    public String liveState(String what) {
+        synchronized (store) {
+            Object state = what.equals("rooms") ? store.liveRooms : what.equals("records") ? store.liveRecords
+                    : what.equals("gifts") ? store.giftsSent : store.notInterested;
+            return GSON.toJson(state);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -41,6 +41,15 @@ class Store {
     final Set<String> follows = new HashSet<>();
     /** stored path → file bytes. */
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** IM: "uid|friendUid" friendships (mutual), chat groups, counsellor evaluations. */
+    final Set<String> friends = new java.util.LinkedHashSet<>();
+    final List<JsonObject> groups = new ArrayList<>();
+    final List<JsonObject> evaluations = new ArrayList<>();
+    /** Live: rooms, broadcasts (records), gifts sent, not-interested reports. */
+    final List<JsonObject> liveRooms = new ArrayList<>();
+    final List<JsonObject> liveRecords = new ArrayList<>();
+    final List<JsonObject> giftsSent = new ArrayList<>();
+    final List<JsonObject> notInterested = new ArrayList<>();
     final Random random = new Random();
     /** Points (PointsRoutes): check-ins {uid, checkDay, score}, exchange orders (newest first), addresses. */
     final List<JsonObject> checkIns = new ArrayList<>();
