@@ -58,6 +58,31 @@ public class BackendServer {
         }
     }
 
+    /** Whether a user likes (type 1) or collects (type 2) an article. */
+    public boolean likes(long uid, int type, long circleId) {
+        synchronized (store) {
+            return store.likes.contains(uid + "|" + type + "|" + circleId);
+        }
+    }
+
+    public boolean follows(long uid, long followUid) {
+        synchronized (store) {
+            return store.follows.contains(uid + "|" + followUid);
+        }
+    }
+
+    /** Copies of the stored community records: "articles", "comments", "reports" or "interests". */
+    public java.util.List<JsonObject> records(String kind) {
+        synchronized (store) {
+            java.util.List<JsonObject> list = kind.equals("articles") ? store.articles
+                    : kind.equals("comments") ? store.comments
+                    : kind.equals("reports") ? store.reports : store.interests;
+            java.util.List<JsonObject> copy = new java.util.ArrayList<>();
+            for (JsonObject o : list) copy.add(o.deepCopy());
+            return copy;
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }

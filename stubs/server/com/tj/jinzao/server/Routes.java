@@ -190,11 +190,12 @@ class Routes {
             a.addProperty("view", a.get("view").getAsInt() + 1);
             return ok(store.view(a, r.longParam("loginUid")));
         });
+        CommunityRoutes.addTo(routes, store);
     }
 
     /**
      * Feed tabs: attention (authors the reader follows), recommend (all), hot + type 2 (topics by views),
-     * video; newest first. currentPage 0 (a refresh) and 1 both mean the first page.
+     * video; newest first. currentPage 0 is the first page.
      */
     private JsonObject communityPage(Request r) {
         long loginUid = r.longParam("loginUid");
@@ -210,10 +211,11 @@ class Routes {
                 : Comparator.comparing((JsonObject a) -> a.get("releaseTime").getAsString());
         rows.sort("asc".equals(r.param("order")) ? order : order.reversed());
 
-        int pageNo = (int) Math.max(1, r.longParam("currentPage"));
+        // The feed fragments count pages from 0: a refresh asks for 0, each answer moves them one on.
+        int pageNo = (int) Math.max(0, r.longParam("currentPage"));
         int totalPage = (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
         JsonArray list = new JsonArray();
-        for (int i = (pageNo - 1) * PAGE_SIZE; i < Math.min(rows.size(), pageNo * PAGE_SIZE); i++) {
+        for (int i = pageNo * PAGE_SIZE; i < Math.min(rows.size(), (pageNo + 1) * PAGE_SIZE); i++) {
             list.add(store.view(rows.get(i), loginUid));
         }
         return page(list, pageNo, totalPage, rows.size());

@@ -31,6 +31,9 @@ class Store {
     final List<JsonObject> articles = new ArrayList<>();
     final List<JsonObject> familyMembers = new ArrayList<>();
     final List<JsonObject> comments = new ArrayList<>();
+    /** Reports (api/reported) and "not interested" marks (api/user-lose-interest), as sent. */
+    final List<JsonObject> reports = new ArrayList<>();
+    final List<JsonObject> interests = new ArrayList<>();
     /** "mobile|type" → last code sent. */
     final Map<String, String> smsCodes = new HashMap<>();
     /** reset token → mobile. */

@@ -575,7 +575,7 @@ public interface ApiService {
      */
     @POST("api/Circle/Like")
     @FormUrlEncoded
-    Observable<ResultResponse<Article>> praise(@Field("uid") long uid,
+    Observable<ResultResponse<String>> praise(@Field("uid") long uid,
                                                @Field("circleId") long circleId,
                                                @Field("type") int type);
 

@@ -108,6 +108,7 @@ public class ArticleListFragment extends BaseRecyclerFragment<Article, ArticlePr
 
     @Override
     public void requestData(Boolean isSwipe) {
+        super.requestData(isSwipe);
         HashMap<String, Object> paramMap = new HashMap<>();
         // currentPage is sent with every request for paging.
         paramMap.put("currentPage", currentPage);

@@ -133,6 +133,7 @@ public class ArticleRecListFragment extends BaseRecyclerNoRefreshFragment<Articl
 
     @Override
     public void requestData(Boolean isSwipe) {
+        super.requestData(isSwipe);
         HashMap<String, Object> paramMap = new HashMap<>();
         // currentPage is sent with every request for paging.
         paramMap.put("currentPage", currentPage);

@@ -86,7 +86,7 @@ public class ArticleCommentListPop implements ICommentView<Article> {
                     @Override
                     public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
-                        Comment comment = article.getComments().get(position);
+                        CommentNew comment = dataList.get(position);
                         id = comment.getId();
                         et_content.setHint("回复"+comment.getNickname());
                     }
@@ -182,7 +182,7 @@ public class ArticleCommentListPop implements ICommentView<Article> {
 
     @Override
     public Activity getContext() {
-        return null;
+        return (Activity) context;
     }
 
 }
