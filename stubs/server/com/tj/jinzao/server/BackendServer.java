@@ -58,6 +58,21 @@ public class BackendServer {
         }
     }
 
+    /** A stored family member by id; null when none. */
+    public JsonObject familyMember(long id) {
+        synchronized (store) {
+            for (JsonObject m : store.familyMembers) if (m.get("id").getAsLong() == id) return m;
+            return null;
+        }
+    }
+
+    /** Stores a report as POST api/HealthReport does (reportJson: the examination's answer). */
+    public JsonObject addHealthReport(long uid, long familyId, String reportJson) {
+        synchronized (store) {
+            return HealthRoutes.storeReport(store, uid, familyId, reportJson);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }

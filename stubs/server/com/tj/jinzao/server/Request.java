@@ -21,6 +21,8 @@ class Request {
     final Map<String, String> params = new LinkedHashMap<>();
     /** Values of the {name} segments of the matched route. */
     final Map<String, String> pathParams = new HashMap<>();
+    /** The body as text (for JSON bodies). */
+    final String body;
     /** Multipart file parts: part name → file name and bytes. */
     final Map<String, Upload> files = new HashMap<>();
 
@@ -40,6 +42,7 @@ class Request {
         path = p.startsWith("/") ? p.substring(1) : p;
         parseForm(exchange.getRequestURI().getRawQuery());
         byte[] body = readAll(exchange.getRequestBody());
+        this.body = new String(body, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type == null || body.length == 0) return;
         if (type.startsWith("application/x-www-form-urlencoded")) {

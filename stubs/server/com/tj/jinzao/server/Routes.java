@@ -132,7 +132,6 @@ class Routes {
             user.addProperty("openid", "");
             return ok(new JsonObject());
         });
-        routes.put("POST api/WebUser/allow-detection", r -> ok("true"));
         routes.put("GET api/WebUser/{id}", r -> {
             JsonObject user = store.user(Long.parseLong(r.path("id")));
             return user == null ? fail("用户不存在") : ok(user);
@@ -190,6 +189,7 @@ class Routes {
             a.addProperty("view", a.get("view").getAsInt() + 1);
             return ok(store.view(a, r.longParam("loginUid")));
         });
+        HealthRoutes.addTo(routes, store);
     }
 
     /**

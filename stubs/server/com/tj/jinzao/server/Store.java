@@ -41,6 +41,11 @@ class Store {
     final Set<String> follows = new HashSet<>();
     /** stored path → file bytes. */
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** Health detection: face/tongue photos, examinations, stored reports (model.Health), medical cases. */
+    final List<JsonObject> photos = new ArrayList<>();
+    final List<JsonObject> examinations = new ArrayList<>();
+    final List<JsonObject> healthReports = new ArrayList<>();
+    final List<JsonObject> cases = new ArrayList<>();
     final Random random = new Random();
     private long nextUserId = 1000;
     private int nextFamilyId = 1;

@@ -153,17 +153,17 @@ public interface ApiService {
 
     /**
      * Shares this GET path with getHealthReportId. The declared type decides how the payload is
-     * read: as a list of articles here, as a single Health there. The server's response shape has
+     * read: as a list of articles here, as a single HealthReport there. The server's response shape has
      * to match the method you call.
      */
     @GET("api/report/{report_id}")
     Observable<ResultResponse<List<Article>>> getReportDetail(@Path("report_id") long report_id);
 
     /**
-     * Same request as getReportDetail, read as one Health object instead of a list.
+     * Same request as getReportDetail, read as one HealthReport instead of a list.
      */
     @GET("api/report/{report_id}")
-    Observable<ResultResponse<Health>> getHealthReportId(@Path("report_id") long report_id);
+    Observable<ResultResponse<HealthReport>> getHealthReportId(@Path("report_id") long report_id);
 
     @POST("api/reported")
     Observable<ResultResponse<ReportBean>> getReport(@QueryMap Map<String,Object> map);
@@ -722,8 +722,8 @@ public interface ApiService {
      */
     @POST("api/FamilyMember")
     @FormUrlEncoded
-    Observable<ResultResponse<List<FamilyMember>>> addFamilyMember(@Field("uid") long uid,
-                                                                   @Field("name") String name);
+    Observable<ResultResponse<FamilyMember>> addFamilyMember(@Field("uid") long uid,
+                                                             @Field("name") String name);
 
     /**
      * 修改家庭成员

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import com.tj.jinzao.api.ApiRetrofit;
 import com.tj.jinzao.api.SubscriberCallBack;
 import com.tj.jinzao.base.Base64Coder;
 import com.tj.jinzao.base.BasePresenter;
@@ -130,7 +131,7 @@ public class DetectPresenter extends BasePresenter<IBaseView<List<DetectQuestion
                     .addFormDataPart("photo", file.getName(), fileBody)
                     .build();
             Request request = new Request.Builder()
-                    .url("https://portal.example/portal-jz/api/photos/tongue")
+                    .url(ApiRetrofit.getBaseUrl() + "api/photos/tongue")
                     .post(requestBody)
                     .addHeader("Authorization", String.valueOf(UserManager.getInstance().getUser().getAuthentication()))
                     .build();
@@ -230,7 +231,7 @@ public class DetectPresenter extends BasePresenter<IBaseView<List<DetectQuestion
                     .addFormDataPart("photo", file.getName(), fileBody)
                     .build();
             Request request = new Request.Builder()
-                    .url("https://portal.example/portal-jz/api/photos/face")
+                    .url(ApiRetrofit.getBaseUrl() + "api/photos/face")
                     .post(requestBody)
                     .addHeader("Authorization", String.valueOf(UserManager.getInstance().getUser().getAuthentication()))
                     .build();

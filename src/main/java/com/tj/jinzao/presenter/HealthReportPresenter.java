@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.tj.jinzao.api.ApiRetrofit;
 import com.tj.jinzao.api.SubscriberCallBack;
 import com.tj.jinzao.base.BasePresenter;
 import com.tj.jinzao.base.IBaseView;
@@ -93,7 +94,7 @@ public class HealthReportPresenter extends BasePresenter<IBaseView<List<HealthRe
         final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, content);
         Request request = new Request.Builder()
-                .url("https://health-api.example/portal/api/examinations")
+                .url(ApiRetrofit.getBaseUrl() + "api/examinations")
                 .post(body).addHeader("Authorization",String.valueOf(UserManager.getInstance().getUser().getAuthentication()))
                 .build();
         // OkHttp runs these callbacks on its own worker thread, not on the main thread.

@@ -2,12 +2,8 @@ package com.tj.jinzao.easydl.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
 import android.graphics.Matrix;
-import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -17,7 +13,6 @@ import android.view.WindowManager;
 
 import com.tj.jinzao.easydl.camera.CameraListener;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
@@ -186,18 +181,12 @@ public class PreviewView extends TextureView implements TextureView.SurfaceTextu
 
     /** Preview frames come as NV21; the picture is turned upright like the preview shows it. */
     private static Bitmap toBitmap(byte[] nv21, int width, int height, int rotation) {
-        if (width <= 0 || height <= 0) {
+        if (width <= 0 || height <= 0 || nv21.length < width * height * 3 / 2) {
             return null;
         }
         try {
-            YuvImage image = new YuvImage(nv21, ImageFormat.NV21, width, height, null);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            if (!image.compressToJpeg(new Rect(0, 0, width, height), 90, out)) {
-                return null;
-            }
-            byte[] jpeg = out.toByteArray();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-            if (bitmap == null || rotation == 0) {
+            Bitmap bitmap = Bitmap.createBitmap(toArgb(nv21, width, height), width, height, Bitmap.Config.ARGB_8888);
+            if (rotation == 0) {
                 return bitmap;
             }
             Matrix matrix = new Matrix();
@@ -207,6 +196,31 @@ public class PreviewView extends TextureView implements TextureView.SurfaceTextu
             Log.w(TAG, "cannot convert the preview frame", e);
             return null;
         }
+    }
+
+    /** NV21 (a Y plane, then interleaved V/U at half resolution) to ARGB pixels (BT.601). */
+    private static int[] toArgb(byte[] nv21, int width, int height) {
+        int[] argb = new int[width * height];
+        int frameSize = width * height;
+        for (int j = 0; j < height; j++) {
+            int uvRow = frameSize + (j >> 1) * width;
+            for (int i = 0; i < width; i++) {
+                int y = Math.max(0, (nv21[j * width + i] & 0xff) - 16);
+                int uv = uvRow + (i & ~1);
+                int v = (nv21[uv] & 0xff) - 128;
+                int u = (nv21[uv + 1] & 0xff) - 128;
+                int y1192 = 1192 * y;
+                int r = clamp(y1192 + 1634 * v);
+                int g = clamp(y1192 - 833 * v - 400 * u);
+                int b = clamp(y1192 + 2066 * u);
+                argb[j * width + i] = 0xff000000 | ((r << 6) & 0xff0000) | ((g >> 2) & 0xff00) | ((b >> 10) & 0xff);
+            }
+        }
+        return argb;
+    }
+
+    private static int clamp(int value) {
+        return value < 0 ? 0 : value > 262143 ? 262143 : value;
     }
 
     @Override
