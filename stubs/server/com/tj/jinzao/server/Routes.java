@@ -135,7 +135,6 @@ class Routes {
             user.addProperty("openid", "");
             return ok(new JsonObject());
         });
-        routes.put("POST api/WebUser/allow-detection", r -> ok("true"));
         routes.put("GET api/WebUser/{id}", r -> {
             JsonObject user = store.user(Long.parseLong(r.path("id")));
             return user == null ? fail("用户不存在") : ok(user);
@@ -196,6 +195,7 @@ class Routes {
         PointsRoutes.addTo(routes, store);
         ProfileRoutes.addTo(routes, store);
         CommunityRoutes.addTo(routes, store);
+        HealthRoutes.addTo(routes, store);
     }
 
     /**

@@ -53,6 +53,11 @@ class Store {
     final List<JsonObject> liveRecords = new ArrayList<>();
     final List<JsonObject> giftsSent = new ArrayList<>();
     final List<JsonObject> notInterested = new ArrayList<>();
+    /** Health detection: face/tongue photos, examinations, stored reports (model.Health), medical cases. */
+    final List<JsonObject> photos = new ArrayList<>();
+    final List<JsonObject> examinations = new ArrayList<>();
+    final List<JsonObject> healthReports = new ArrayList<>();
+    final List<JsonObject> cases = new ArrayList<>();
     final Random random = new Random();
     /** Points (PointsRoutes): check-ins {uid, checkDay, score}, exchange orders (newest first), addresses. */
     final List<JsonObject> checkIns = new ArrayList<>();
