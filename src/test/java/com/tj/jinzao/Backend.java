@@ -1,5 +1,6 @@
 package com.tj.jinzao;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.tj.jinzao.api.ApiRetrofit;
@@ -22,28 +23,35 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Backend {
     private static BackendServer sServer;
+    private static Application sApp;
 
     private Backend() {
     }
 
     /**
-     * Starts the stand-in once and points the app at it; call before the first screen. The
-     * signed-in user is forgotten, since UserManager keeps it in a static field across tests.
+     * Starts the stand-in and points the app at it; call before the first screen. The first call
+     * of each test (each test has a new Application) also starts the store again from the seed data
+     * and clears what a new process would not have: the signed-in user, which UserManager keeps in a
+     * static field, and App's static flags. Later calls in the same test change nothing.
      */
     public static synchronized BackendServer start() {
-        UserManager.userLogout();
-        // App's static flags would start cleared in a new process.
-        App.type_bind = 0;
-        App.isShare = false;
-        // Frames (and so the home page's endless arrow and ripple animations) come only as the
-        // clock advances, 16 ms apart, instead of at once and forever.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        if (sServer == null) {
-            sServer = BackendServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != sApp) {
+            sApp = app;
+            UserManager.userLogout();
+            App.type_bind = 0;
+            App.isShare = false;
+            // Frames (and so the home page's endless arrow and ripple animations) come only as the
+            // clock advances, 16 ms apart, instead of at once and forever.
+            ShadowChoreographer.setPaused(true);
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+            if (sServer == null) {
+                sServer = BackendServer.start(0);
+            } else {
+                sServer.reset();
+            }
         }
-        Settings.setString(RuntimeEnvironment.getApplication(), ApiRetrofit.PREF_BASE_URL,
-                "http://127.0.0.1:" + sServer.port() + "/");
+        Settings.setString(app, ApiRetrofit.PREF_BASE_URL, "http://127.0.0.1:" + sServer.port() + "/");
         return sServer;
     }
 

@@ -22,8 +22,8 @@ public class BackendServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer server;
-    private final Store store = new Store();
-    private final Routes routes = new Routes(store);
+    private volatile Store store = new Store();
+    private volatile Routes routes = new Routes(store);
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -128,6 +128,13 @@ public class BackendServer {
         synchronized (store) {
             return HealthRoutes.storeReport(store, uid, familyId, reportJson);
         }
+    }
+
+    /** Forgets everything the app has done: the store starts again from the seed data. */
+    public synchronized void reset() {
+        Store fresh = new Store();
+        routes = new Routes(fresh);
+        store = fresh;
     }
 
     public void stop() {

@@ -2,6 +2,7 @@ package com.tj.jinzao.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -37,9 +38,15 @@ public class SettingsActivityTest {
         Activity main = Ui.startSignedIn("13800000001");
         Ui.click(main, R.id.tab_me);
         MyRecyclerView rows = Ui.view(main, R.id.my_list);
-        assertEquals("设置", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        rows.dispatchItemClick(rows.getChildAt(0), 0);
-        settings = Ui.next(main);
+        for (int i = 0; settings == null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            Backend.idle(50);
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if ("设置".equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                rows.dispatchItemClick(row, i);
+                settings = Ui.next(main);
+            }
+        }
         assertEquals(SettingsActivity.class, settings.getClass());
     }
 
