@@ -34,6 +34,8 @@ class Store {
     /** Reports (api/reported) and "not interested" marks (api/user-lose-interest), as sent. */
     final List<JsonObject> reports = new ArrayList<>();
     final List<JsonObject> interests = new ArrayList<>();
+    /** Search keyword → times searched; the seed's hot words first. */
+    final Map<String, Integer> searches = new java.util.LinkedHashMap<>();
     /** "mobile|type" → last code sent. */
     final Map<String, String> smsCodes = new HashMap<>();
     /** reset token → mobile. */
@@ -58,6 +60,12 @@ class Store {
         }
         for (JsonElement e : seed.getAsJsonArray("articles")) {
             articles.add(withDefaults("articleTemplate", e.getAsJsonObject()));
+        }
+        for (JsonElement e : seed.getAsJsonArray("comments")) {
+            comments.add(e.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement e : seed.getAsJsonArray("hotWords")) {
+            searches.put(e.getAsString(), 0);
         }
     }
 
@@ -177,6 +185,23 @@ class Store {
         v.add("comments", list);
         v.addProperty("comment", list.size());
         return v;
+    }
+
+    /** A new article of a user from the publish form (type 1 daily, 2 topic), newest of all. */
+    JsonObject publish(long uid, Map<String, String> fields) {
+        JsonObject a = seed.getAsJsonObject("articleTemplate").deepCopy();
+        for (String key : new String[]{"type", "title", "content", "imgurls", "videoUrl", "video", "tag"}) {
+            if (fields.get(key) != null) set("articleTemplate", a, key, fields.get(key));
+        }
+        long id = 100;
+        for (JsonObject o : articles) id = Math.max(id, o.get("id").getAsLong());
+        a.addProperty("id", id + 1);
+        a.addProperty("uid", uid);
+        a.addProperty("isVideo", a.get("video").getAsBoolean());
+        a.addProperty("releaseTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
+                .format(new java.util.Date()));
+        articles.add(a);
+        return a;
     }
 
     /** Toggles a like (type 1) or collect (type 2) and keeps the article's count; true = now set. */

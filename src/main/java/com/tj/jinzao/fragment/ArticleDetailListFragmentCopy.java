@@ -475,7 +475,7 @@ public class ArticleDetailListFragmentCopy extends BaseDataListFragment<Article,
                 // data[pos] is the bare file name, while the list holds full URLs.
                 int pos = mSwitcher.getPosition();
                 String data[] = mArticle.getImgurls().split(",");
-                List<String> mImageUrls = new ArrayList<>();
+                ArrayList<String> mImageUrls = new ArrayList<>();
                 for (String url : data) {
                     mImageUrls.add("https://media.example/files/" + url);
                 }
@@ -489,7 +489,7 @@ public class ArticleDetailListFragmentCopy extends BaseDataListFragment<Article,
                     int position = (int) view.getTag(R.id.position);
                     if (!mArticle.isVideo()) {
                         String data1[] = mArticle.getImgurls().split(",");
-                        List<String> mImageUrls1 = new ArrayList<>();
+                        ArrayList<String> mImageUrls1 = new ArrayList<>();
                         for (String url1 : data1) {
                             mImageUrls1.add("https://media.example/files/" + url1);
                         }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tj.jinzao.R;
+import com.tj.jinzao.activity.PersonArticleActivity;
 import com.tj.jinzao.activity.SettingsActivity;
 import com.tj.jinzao.adapter.MeAdapter;
 import com.tj.jinzao.base.BaseFragment;
@@ -43,6 +44,7 @@ public class MeFragment extends BaseFragment implements RecyclerViewAdapter.OnIt
     @Override
     protected void setupViews(LayoutInflater inflater, View view) {
         mNameView = view.findViewById(R.id.tv_name);
+        addRow(R.mipmap.me_home, "我的主页", PersonArticleActivity.class);
         addRow(R.mipmap.me_settings, "设置", SettingsActivity.class);
         MyRecyclerView list = view.findViewById(R.id.my_list);
         list.setLayoutManager(new LinearLayoutManager(mContext));
@@ -59,7 +61,8 @@ public class MeFragment extends BaseFragment implements RecyclerViewAdapter.OnIt
 
     @Override
     public void onItemClick(View view, int position) {
-        startActivity(new Intent(mContext, mTargets.get(position)));
+        // the user's page (PersonArticleActivity and its comment tab) reads whose page it is from "user"
+        startActivity(new Intent(mContext, mTargets.get(position)).putExtra("user", UserManager.getInstance().getUser()));
     }
 
     @Override

@@ -335,10 +335,10 @@ public class SearchListFragment extends BaseDataListFragment<List<Article>, Arti
         Article article = mData.get(indexOp);
         if(article.isHasLike()){
             article.setHasLike(false);
-            article.setLikeCount(article.getLikeCount() - 1);
+            article.setLike(article.getLike() - 1);
         }else{
             article.setHasLike(true);
-            article.setLikeCount(article.getLikeCount() + 1);
+            article.setLike(article.getLike() + 1);
         }
         mData.set(indexOp,article);
         // Redraws only that cell, then resets indexOp to -1, its value when no like is pending.

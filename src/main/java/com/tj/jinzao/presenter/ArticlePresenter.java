@@ -22,12 +22,12 @@ public class ArticlePresenter extends BasePresenter<IListView<List<Article>>> {
     }
 
     /**
-     * The caller's map is changed in place. loginUid and order are always overwritten, and city is
-     * written only when isfilter is true.
+     * The caller's map is changed in place. loginUid is always overwritten, order defaults to desc,
+     * and city is written only when isfilter is true.
      */
     public void getArticleOldList(HashMap<String, Object> map,boolean isfilter) {
         map.put("loginUid", UserManager.getInstance().getUser().getId());
-        map.put("order","desc");
+        if (!map.containsKey("order")) map.put("order","desc");
         if (isfilter) {
             // A null city, an empty name, or exactly the nationwide name literal all send an empty
             // city, so the key is present whenever filtering is on. When isfilter is false, any

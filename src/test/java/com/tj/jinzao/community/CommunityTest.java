@@ -72,9 +72,9 @@ public class CommunityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Opens the feed row with this article id (from the 推荐 tab) and shows the detail screen. */
+    /** Opens the feed row with this article id (from the 视频, 热点 or 推荐 tab) and shows the detail screen. */
     static Activity openArticle(Activity main, long id) {
-        RecyclerView list = openFeed(main, id == 104 || id == 106 ? 3 : 1);
+        RecyclerView list = openFeed(main, id == 104 || id == 106 ? 3 : id == 103 || id == 105 || id == 107 ? 2 : 1);
         List<Article> rows = rows(list);
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).getId() == id) {
