@@ -18,6 +18,7 @@ import com.tj.jinzao.activity.MyIdentificationLiveActivity;
 import com.tj.jinzao.activity.MyIdentificationOccupation1Activity;
 import com.tj.jinzao.activity.MyIdentificationRealActivity;
 import com.tj.jinzao.activity.MyMessageActivity;
+import com.tj.jinzao.activity.PersonArticleActivity;
 import com.tj.jinzao.activity.PersonInfoActivity;
 import com.tj.jinzao.activity.PersonZXSActivity;
 import com.tj.jinzao.activity.PersonZXSEditActivity;
@@ -60,6 +61,7 @@ public class MeFragment extends BaseFragment implements RecyclerViewAdapter.OnIt
     protected void setupViews(LayoutInflater inflater, View view) {
         mNameView = view.findViewById(R.id.tv_name);
         User user = UserManager.getInstance().getUser();
+        addRow(R.mipmap.me_home, "我的主页", new Intent(mContext, PersonArticleActivity.class).putExtra("user", user));
         addRow(R.mipmap.me_profile, "个人资料", PersonInfoActivity.class);
         addRow(R.mipmap.me_message, "我的消息", MyMessageActivity.class);
         addRow(R.mipmap.me_fans, "我的粉丝", new Intent(mContext, MyFansActivity.class).putExtra("tag", 1));
