@@ -73,6 +73,42 @@ public class BackendServer {
         }
     }
 
+    /** The family members of a user, as stored. */
+    public java.util.List<JsonObject> familyOf(long uid) {
+        synchronized (store) {
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonObject m : store.familyMembers) if (m.get("uid").getAsLong() == uid) list.add(m);
+            return list;
+        }
+    }
+
+    /** Adds a family member as POST api/FamilyMember does. */
+    public JsonObject addFamilyMember(long uid, String name) {
+        synchronized (store) {
+            java.util.Map<String, String> fields = new java.util.HashMap<>();
+            fields.put("uid", String.valueOf(uid));
+            fields.put("name", name);
+            return store.addFamilyMember(fields);
+        }
+    }
+
+    /** A stored report by id; null when none (or deleted). */
+    public JsonObject healthReport(long id) {
+        synchronized (store) {
+            for (JsonObject r : store.healthReports) if (r.get("id").getAsLong() == id) return r;
+            return null;
+        }
+    }
+
+    /** The medical cases of a user, as stored. */
+    public java.util.List<JsonObject> casesOf(long uid) {
+        synchronized (store) {
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonObject c : store.cases) if (c.get("uid").getAsLong() == uid) list.add(c);
+            return list;
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }

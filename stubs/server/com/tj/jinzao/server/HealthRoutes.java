@@ -88,6 +88,101 @@ class HealthRoutes {
             answer.addProperty("message", exam.get("face_photo_url").getAsString());
             return answer;
         });
+
+        // ---- family members (list and add are in Routes)
+        routes.put("GET api/FamilyMember/{id}", r -> {
+            JsonObject m = h.member(r);
+            return m == null ? fail("成员不存在") : ok(m);
+        });
+        routes.put("PUT api/FamilyMember/{id}", r -> {
+            JsonObject m = h.member(r);
+            if (m == null) return fail("成员不存在");
+            for (Map.Entry<String, String> p : r.params.entrySet()) {
+                if (!p.getKey().equals("id") && !p.getKey().equals("uid")) store.set("familyTemplate", m, p.getKey(), p.getValue());
+            }
+            return ok(m);
+        });
+        routes.put("DELETE api/FamilyMember/{id}", r -> {
+            JsonObject m = h.member(r);
+            if (m == null) return fail("成员不存在");
+            store.familyMembers.remove(m);
+            // the member's reports go with him
+            store.healthReports.removeIf(report -> report.get("familyId").getAsLong() == m.get("id").getAsLong()
+                    && report.get("uid").getAsLong() == m.get("uid").getAsLong());
+            return ok(m);
+        });
+
+        // ---- medical cases
+        routes.put("GET api/UserCase/List", r -> {
+            JsonArray list = new JsonArray();
+            for (int i = store.cases.size() - 1; i >= 0; i--) {
+                if (store.cases.get(i).get("uid").getAsLong() == r.longParam("uid")) list.add(store.cases.get(i));
+            }
+            return ok(list);
+        });
+        routes.put("GET api/UserCase/{id}", r -> {
+            JsonObject c = h.byId(store.cases, Long.parseLong(r.path("id")));
+            return c == null ? fail("病例不存在") : ok(c);
+        });
+        routes.put("POST api/UserCase", r -> {
+            if (store.user(r.longParam("uid")) == null) return fail("用户不存在");
+            String name = r.param("name");
+            String imgurls = r.param("imgurls");
+            if (name == null || name.trim().isEmpty()) return fail("请输入病例名称");
+            if (imgurls == null || imgurls.isEmpty()) return fail("请上传病例图片");
+            for (String url : imgurls.split(",")) {
+                if (!store.uploads.containsKey(url)) return fail("图片未上传");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", store.cases.size() + 1);
+            c.addProperty("uid", r.longParam("uid"));
+            c.addProperty("name", name.trim());
+            c.addProperty("imgurls", imgurls);
+            c.addProperty("reportTime", now());
+            store.cases.add(c);
+            return ok(c);
+        });
+
+        // ---- help centre (seed "appHelp": first-level directories, each with its questions)
+        routes.put("GET api/app-help/main", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.seed.getAsJsonArray("appHelp")) {
+                JsonObject dir = new JsonObject();
+                dir.add("id", e.getAsJsonObject().get("id"));
+                dir.add("name", e.getAsJsonObject().get("name"));
+                list.add(dir);
+            }
+            return ok(list);
+        });
+        routes.put("GET api/app-help/list", r -> {
+            for (JsonElement e : store.seed.getAsJsonArray("appHelp")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(r.param("firstDirId"))) {
+                    JsonArray list = new JsonArray();
+                    for (JsonElement q : e.getAsJsonObject().getAsJsonArray("questions")) {
+                        JsonObject item = q.getAsJsonObject().deepCopy();
+                        item.remove("content");
+                        list.add(item);
+                    }
+                    return ok(list);
+                }
+            }
+            return fail("目录不存在");
+        });
+        routes.put("GET api/app-help/{id}", r -> {
+            for (JsonElement e : store.seed.getAsJsonArray("appHelp")) {
+                for (JsonElement q : e.getAsJsonObject().getAsJsonArray("questions")) {
+                    if (q.getAsJsonObject().get("id").getAsString().equals(r.path("id"))) return ok(q);
+                }
+            }
+            return fail("问题不存在");
+        });
+    }
+
+    private JsonObject member(Request r) {
+        for (JsonObject m : store.familyMembers) {
+            if (m.get("id").getAsString().equals(r.path("id"))) return m;
+        }
+        return null;
     }
 
     // ---- detection

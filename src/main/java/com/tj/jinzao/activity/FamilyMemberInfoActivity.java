@@ -22,9 +22,6 @@ public class FamilyMemberInfoActivity extends BaseActivity {
     @Override
     protected void setupView() {
         super.setupView();
-        // mType is set here. createFragment passes 1 only if this runs before it; otherwise it
-        // passes 0.
-        mType = getIntent().getIntExtra("type", 0);
         if (mType == 1) {
             setTitleText("成员报告");
         }
@@ -32,6 +29,7 @@ public class FamilyMemberInfoActivity extends BaseActivity {
 
     @Override
     protected Fragment createFragment() {
+        mType = getIntent().getIntExtra("type", 0);
         return FamilyListFragment.newInstance(mType);
     }
 

@@ -120,7 +120,7 @@ public class FamilyListFragment extends BaseDataListFragment<List<FamilyMember>,
             FamilyPersonInfoActivity.start(mContext, item.getId());
         } else {
             // The member id is sent as both "id" and "mFamilyId". uid is sent as a String.
-            mContext.startActivity(new Intent(mContext, HealthActivity.class).putExtra("id", item.getId())
+            mContext.startActivity(new Intent(mContext, HealthActivity.class).putExtra("id", (long) item.getId())
                     .putExtra("name", item.getName()).putExtra("mFamilyId", item.getId()).putExtra("userId",String.valueOf(item.getUid())));
         }
 

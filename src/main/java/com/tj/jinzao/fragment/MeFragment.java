@@ -9,6 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tj.jinzao.R;
+import com.tj.jinzao.activity.FamilyMemberActivity;
+import com.tj.jinzao.activity.FamilyMemberInfoActivity;
+import com.tj.jinzao.activity.HealthTripActivity;
+import com.tj.jinzao.activity.MyHealthCaseActivity;
 import com.tj.jinzao.activity.SettingsActivity;
 import com.tj.jinzao.adapter.MeAdapter;
 import com.tj.jinzao.base.BaseFragment;
@@ -27,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class MeFragment extends BaseFragment implements RecyclerViewAdapter.OnItemClickListener {
     private final CopyOnWriteArrayList<Pair> mRows = new CopyOnWriteArrayList<>();
-    private final List<Class<?>> mTargets = new ArrayList<>();
+    private final List<Intent> mTargets = new ArrayList<>();
     private TextView mNameView;
 
     @Override
@@ -36,6 +40,10 @@ public class MeFragment extends BaseFragment implements RecyclerViewAdapter.OnIt
     }
 
     private void addRow(int icon, String name, Class<?> target) {
+        addRow(icon, name, new Intent(mContext, target));
+    }
+
+    private void addRow(int icon, String name, Intent target) {
         mRows.add(new Pair<>(icon, name));
         mTargets.add(target);
     }
@@ -43,6 +51,14 @@ public class MeFragment extends BaseFragment implements RecyclerViewAdapter.OnIt
     @Override
     protected void setupViews(LayoutInflater inflater, View view) {
         mNameView = view.findViewById(R.id.tv_name);
+        String userId = String.valueOf(UserManager.getInstance().getUser().getId());
+        addRow(R.mipmap.me_family, "家庭成员", new Intent(mContext, FamilyMemberActivity.class).putExtra("type", 0));
+        addRow(R.mipmap.me_family, "成员报告", new Intent(mContext, FamilyMemberInfoActivity.class).putExtra("type", 1));
+        addRow(R.mipmap.me_health, "我的健康报告", new Intent(mContext, MyHealthCaseActivity.class)
+                .putExtra("position", 0).putExtra("userId", userId));
+        addRow(R.mipmap.me_health, "我的病例", new Intent(mContext, MyHealthCaseActivity.class)
+                .putExtra("position", 1).putExtra("userId", userId));
+        addRow(R.mipmap.me_health, "健康之旅", HealthTripActivity.class);
         addRow(R.mipmap.me_settings, "设置", SettingsActivity.class);
         MyRecyclerView list = view.findViewById(R.id.my_list);
         list.setLayoutManager(new LinearLayoutManager(mContext));
@@ -59,7 +75,7 @@ public class MeFragment extends BaseFragment implements RecyclerViewAdapter.OnIt
 
     @Override
     public void onItemClick(View view, int position) {
-        startActivity(new Intent(mContext, mTargets.get(position)));
+        startActivity(new Intent(mTargets.get(position)));
     }
 
     @Override

@@ -80,6 +80,7 @@ public class HealthDetectionTest {
 
     @Test
     public void anotherPersonIsAddedAsAFamilyMember() {
+        BackendServer server = Backend.start();
         Activity main = Ui.startSignedIn("13800000002");
         Dialog dialog = openChoosePeople(main);
         dialog.findViewById(R.id.btn_other).performClick();
@@ -89,7 +90,7 @@ public class HealthDetectionTest {
         assertEquals(FaceDetectDemoActivity.class, intro.getClass());
         long id = Settings.getLong(intro, "pref_family_id", 0);
         assertTrue(id > 0);
-        assertEquals("奶奶", Backend.start().familyMember(id).get("name").getAsString());
+        assertEquals("奶奶", server.familyMember(id).get("name").getAsString());
     }
 
     @Test
