@@ -134,6 +134,7 @@ public class HealthRecordsTest {
         }
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Backend.idle(100);
+        forgetLastClick();
         Ui.click(upload, R.id.toolbar_right);
         Backend.waitFor("the upload", () -> "上传成功".equals(Ui.toast()));
         JsonObject stored = server.casesOf(1).get(0);
@@ -187,6 +188,17 @@ public class HealthRecordsTest {
     }
 
     // ---- helpers
+
+    /** The double-click guard keeps its last click in a static field, which outlives a test's app (and clock). */
+    private static void forgetLastClick() {
+        try {
+            java.lang.reflect.Field last = com.tj.jinzao.base.ConstantApp.class.getDeclaredField("sLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** The "me" tab, then the row with this name. */
     private static Activity openMeRow(Activity main, String name) {
