@@ -11,9 +11,13 @@ import android.widget.TextView;
 import com.tj.jinzao.R;
 import com.tj.jinzao.activity.AddressActivity;
 import com.tj.jinzao.activity.ExchangeRecordActivity;
+import com.tj.jinzao.activity.FamilyMemberActivity;
+import com.tj.jinzao.activity.FamilyMemberInfoActivity;
 import com.tj.jinzao.activity.GoodsActivity;
+import com.tj.jinzao.activity.HealthTripActivity;
 import com.tj.jinzao.activity.InviteFriendActivity;
 import com.tj.jinzao.activity.MyFansActivity;
+import com.tj.jinzao.activity.MyHealthCaseActivity;
 import com.tj.jinzao.activity.MyIdentificationLiveActivity;
 import com.tj.jinzao.activity.MyIdentificationOccupation1Activity;
 import com.tj.jinzao.activity.MyIdentificationRealActivity;
@@ -79,6 +83,14 @@ public class MeFragment extends BaseFragment implements RecyclerViewAdapter.OnIt
         addRow(R.mipmap.me_record, "兑换记录", ExchangeRecordActivity.class);
         addRow(R.mipmap.me_address, "收货地址", AddressActivity.class);
         addRow(R.mipmap.me_invite, "邀请好友", InviteFriendActivity.class);
+        String userId = String.valueOf(UserManager.getInstance().getUser().getId());
+        addRow(R.mipmap.me_family, "家庭成员", new Intent(mContext, FamilyMemberActivity.class).putExtra("type", 0));
+        addRow(R.mipmap.me_family, "成员报告", new Intent(mContext, FamilyMemberInfoActivity.class).putExtra("type", 1));
+        addRow(R.mipmap.me_health, "我的健康报告", new Intent(mContext, MyHealthCaseActivity.class)
+                .putExtra("position", 0).putExtra("userId", userId));
+        addRow(R.mipmap.me_health, "我的病例", new Intent(mContext, MyHealthCaseActivity.class)
+                .putExtra("position", 1).putExtra("userId", userId));
+        addRow(R.mipmap.me_health, "健康之旅", HealthTripActivity.class);
         addRow(R.mipmap.me_settings, "设置", SettingsActivity.class);
         MyRecyclerView list = view.findViewById(R.id.my_list);
         list.setLayoutManager(new LinearLayoutManager(mContext));
