@@ -73,6 +73,13 @@ public class BackendServer {
         }
     }
 
+    /** Whether the user follows the other one. */
+    public boolean follows(long uid, long followUid) {
+        synchronized (store) {
+            return store.follows.contains(uid + "|" + followUid);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,7 +16,6 @@ import com.tj.jinzao.base.ConstantApp;
 import com.tj.jinzao.common.Constant;
 import com.tj.jinzao.manager.UserManager;
 import com.tj.jinzao.server.BackendServer;
-import com.tj.jinzao.widgets.MyRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,8 @@ import static com.tj.jinzao.activity.PointsTest.tap;
 import static com.tj.jinzao.activity.PointsTest.tapText;
 import static com.tj.jinzao.activity.PointsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,13 +190,20 @@ public class ProfileTest {
         Ui.click(messages, R.id.rl_praise_collect_layout);
         Activity likes = Ui.next(messages);
         assertEquals(MyMessageTypeActivity.class, likes.getClass());
-        MyRecyclerView list = Ui.view(likes, R.id.my_list);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.content_lay).performLongClick();
+        View row = rowOf(PointsTest.findText(likes.getWindow().getDecorView(), "跑步的阿林赞了你的话题"));
+        row.findViewById(R.id.content_lay).performLongClick();
         Backend.idle(300);
         tap(PointsTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除消息"));
         assertEquals("删除成功", Ui.toast());
-        assertEquals(0, list.getAdapter().getItemCount());
+        Backend.idle(300);
+        assertNull(PointsTest.findText(likes.getWindow().getDecorView(), "跑步的阿林赞了你的话题"));
+    }
+
+    /** The list row (a child of the RecyclerView) that holds this view. */
+    static View rowOf(View view) {
+        assertNotNull(view);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
     }
 
     @Test
@@ -202,11 +212,13 @@ public class ProfileTest {
         post("api/UserFollow", "uid=2&followUid=3");
         Activity fans = meRow(main, "我的粉丝");
         assertEquals(MyFansActivity.class, fans.getClass());
-        TextView follow = Ui.view(fans, R.id.tv_follow);
+        TextView follow = rowOf(PointsTest.findText(fans.getWindow().getDecorView(), "跑步的阿林")).findViewById(R.id.tv_follow);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         Backend.idle(600);
-        assertEquals("已关注", Ui.<TextView>view(fans, R.id.tv_follow).getText().toString());
+        follow = rowOf(PointsTest.findText(fans.getWindow().getDecorView(), "跑步的阿林")).findViewById(R.id.tv_follow);
+        assertEquals("已关注", follow.getText().toString());
+        assertTrue(server.follows(3, 2));
         Activity following = meRow(main, "我的关注");
         assertTrue(PointsTest.findText(following.getWindow().getDecorView(), "跑步的阿林") != null);
     }
