@@ -71,9 +71,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             left.setOnClickListener(v -> clickLeftButton());
         }
         TextView right = findViewById(R.id.toolbar_right);
-        if (right != null && (!TextUtils.isEmpty(getRightButtonText()) || getRightButtonResId() != 0)) {
+        if (right != null && (getRightButtonText() != null || getRightButtonResId() != 0)) {
             right.setText(getRightButtonText());
-            right.setCompoundDrawablesWithIntrinsicBounds(0, 0, getRightButtonResId(), 0);
+            // An empty text with no icon (SignActivity's rules button) shows the rules icon.
+            int icon = getRightButtonResId() == 0 && TextUtils.isEmpty(getRightButtonText()) ? R.mipmap.ic_rule : getRightButtonResId();
+            right.setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0);
             right.setVisibility(View.VISIBLE);
             right.setOnClickListener(v -> clickRightButton());
         }

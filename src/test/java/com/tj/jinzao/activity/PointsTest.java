@@ -115,6 +115,9 @@ public class PointsTest {
         assertTrue(dialog.isShowing());
         assertEquals("累计签到1天", text(sign, R.id.tv_sign_number));
         assertTrue(Ui.shows(sign, R.id.rv_day));
+        dialog.dismiss();
+        Ui.click(sign, R.id.toolbar_right);
+        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签到规则") != null);
 
         sign.finish();
         Ui.click(main, R.id.btn_sign);
