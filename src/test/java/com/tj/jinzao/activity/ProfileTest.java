@@ -255,4 +255,27 @@ public class ProfileTest {
         assertTrue(assign.isFinishing());
         assertEquals(3, user("13800000002").get("counselor").getAsLong());
     }
+
+    /** Not yet joined to a screen (the counsellor's chat user link lives in the IM UIKit): opened as that link would. */
+    @Test
+    public void aCounsellorTagsAChatUser() {
+        Activity main = signIn("13800000001");
+        Activity other = Ui.show(new Intent(main, PersonInfoOtherActivity.class).putExtra("id", "jz2"));
+        assertEquals("男", text(other, R.id.tv_gender));
+        Ui.click(other, R.id.bls_bq);
+        ShadowActivity.IntentForResult tagging = shadowOf(other).peekNextStartedActivityForResult();
+        Activity tags = Ui.next(other);
+        tapText(tags, "运动");
+        Ui.click(tags, R.id.bt_next);
+        assertTrue(tags.isFinishing());
+        shadowOf(other).receiveResult(tagging.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        assertEquals("运动", text(other, R.id.tv_label));
+        Ui.click(other, R.id.config);
+        assertEquals("添加标签成功", Ui.toast());
+        assertEquals("运动", user("13800000002").get("userTags").getAsString());
+
+        Activity basics = Ui.show(new Intent(main, PersonMessageActivity.class).putExtra("id", "jz2"));
+        assertEquals("178", text(basics, R.id.height));
+        assertEquals("1985-11-20", text(basics, R.id.birthday));
+    }
 }
