@@ -266,6 +266,7 @@ public class ProfileTest {
         ShadowActivity.IntentForResult tagging = shadowOf(other).peekNextStartedActivityForResult();
         Activity tags = Ui.next(other);
         tapText(tags, "运动");
+        pause();
         Ui.click(tags, R.id.bt_next);
         assertTrue(tags.isFinishing());
         shadowOf(other).receiveResult(tagging.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
