@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,7 +16,6 @@ import com.tj.jinzao.base.ConstantApp;
 import com.tj.jinzao.common.Constant;
 import com.tj.jinzao.manager.UserManager;
 import com.tj.jinzao.server.BackendServer;
-import com.tj.jinzao.widgets.MyRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,8 @@ import static com.tj.jinzao.activity.PointsTest.tap;
 import static com.tj.jinzao.activity.PointsTest.tapText;
 import static com.tj.jinzao.activity.PointsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,13 +190,20 @@ public class ProfileTest {
         Ui.click(messages, R.id.rl_praise_collect_layout);
         Activity likes = Ui.next(messages);
         assertEquals(MyMessageTypeActivity.class, likes.getClass());
-        MyRecyclerView list = Ui.view(likes, R.id.my_list);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.content_lay).performLongClick();
+        View row = rowOf(PointsTest.findText(likes.getWindow().getDecorView(), "跑步的阿林赞了你的话题"));
+        row.findViewById(R.id.content_lay).performLongClick();
         Backend.idle(300);
         tap(PointsTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除消息"));
         assertEquals("删除成功", Ui.toast());
-        assertEquals(0, list.getAdapter().getItemCount());
+        Backend.idle(300);
+        assertNull(PointsTest.findText(likes.getWindow().getDecorView(), "跑步的阿林赞了你的话题"));
+    }
+
+    /** The list row (a child of the RecyclerView) that holds this view. */
+    static View rowOf(View view) {
+        assertNotNull(view);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
     }
 
     @Test
@@ -202,11 +212,13 @@ public class ProfileTest {
         post("api/UserFollow", "uid=2&followUid=3");
         Activity fans = meRow(main, "我的粉丝");
         assertEquals(MyFansActivity.class, fans.getClass());
-        TextView follow = Ui.view(fans, R.id.tv_follow);
+        TextView follow = rowOf(PointsTest.findText(fans.getWindow().getDecorView(), "跑步的阿林")).findViewById(R.id.tv_follow);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         Backend.idle(600);
-        assertEquals("已关注", Ui.<TextView>view(fans, R.id.tv_follow).getText().toString());
+        follow = rowOf(PointsTest.findText(fans.getWindow().getDecorView(), "跑步的阿林")).findViewById(R.id.tv_follow);
+        assertEquals("已关注", follow.getText().toString());
+        assertTrue(server.follows(3, 2));
         Activity following = meRow(main, "我的关注");
         assertTrue(PointsTest.findText(following.getWindow().getDecorView(), "跑步的阿林") != null);
     }
@@ -242,5 +254,29 @@ public class ProfileTest {
         assertEquals("分配成功", Ui.toast());
         assertTrue(assign.isFinishing());
         assertEquals(3, user("13800000002").get("counselor").getAsLong());
+    }
+
+    /** Not yet joined to a screen (the counsellor's chat user link lives in the IM UIKit): opened as that link would. */
+    @Test
+    public void aCounsellorTagsAChatUser() {
+        Activity main = signIn("13800000001");
+        Activity other = Ui.show(new Intent(main, PersonInfoOtherActivity.class).putExtra("id", "jz2"));
+        assertEquals("男", text(other, R.id.tv_gender));
+        Ui.click(other, R.id.bls_bq);
+        ShadowActivity.IntentForResult tagging = shadowOf(other).peekNextStartedActivityForResult();
+        Activity tags = Ui.next(other);
+        tapText(tags, "运动");
+        pause();
+        Ui.click(tags, R.id.bt_next);
+        assertTrue(tags.isFinishing());
+        shadowOf(other).receiveResult(tagging.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        assertEquals("运动", text(other, R.id.tv_label));
+        Ui.click(other, R.id.config);
+        assertEquals("添加标签成功", Ui.toast());
+        assertEquals("运动", user("13800000002").get("userTags").getAsString());
+
+        Activity basics = Ui.show(new Intent(main, PersonMessageActivity.class).putExtra("id", "jz2"));
+        assertEquals("178", text(basics, R.id.height));
+        assertEquals("1985-11-20", text(basics, R.id.birthday));
     }
 }
