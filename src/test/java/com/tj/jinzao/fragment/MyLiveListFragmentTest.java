@@ -1,0 +1,101 @@
+package com.tj.jinzao.fragment;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tj.jinzao.Backend;
+import com.tj.jinzao.R;
+import com.tj.jinzao.Ui;
+import com.tj.jinzao.activity.PersonArticleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** A user's past lives: the 直播 page of his page, reached from one of his articles. */
+@RunWith(RobolectricTestRunner.class)
+public class MyLiveListFragmentTest {
+
+    @Test
+    public void aHostsPageListsHisPastLivesNewestFirstAndTheOrderToggles() {
+        Activity main = Ui.startSignedIn("13800000002");
+        Ui.click(main, R.id.tab_community);
+        // the topic is on the 热点 page
+        List<ViewPager> pagers = new ArrayList<>();
+        findPagers(main.getWindow().getDecorView(), pagers);
+        pagers.get(0).setCurrentItem(2);
+        Backend.idle(1500);
+        tapText(main, "春季养肝的三个小方法");
+        Activity article = Ui.next(main);
+        Ui.click(article, R.id.iv_head);
+        Activity person = Ui.next(article);
+        assertEquals(PersonArticleActivity.class, person.getClass());
+
+        ViewPager pager = Ui.view(person, R.id.viewPager);
+        pager.setCurrentItem(3);
+        Backend.idle(600);
+        // the page shows the newest first (one row fits the test screen), the toggle the oldest
+        assertEquals("中医养生直播", titles(pager).get(0));
+        Ui.click(person, R.id.ll_order_layout);
+        Backend.idle(600);
+        assertEquals("春季养肝", titles(pager).get(0));
+    }
+
+    private static List<String> titles(ViewPager pager) {
+        List<String> titles = new ArrayList<>();
+        collect(pager, titles);
+        return titles;
+    }
+
+    private static void collect(View view, List<String> titles) {
+        if (view.getId() == R.id.tv_comment && view.isShown()) {
+            titles.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), titles);
+            }
+        }
+    }
+
+    private static void tapText(Activity activity, String text) {
+        List<View> hits = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), text, hits);
+        View row = hits.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Backend.idle(300);
+    }
+
+    private static void findPagers(View view, List<ViewPager> pagers) {
+        if (view instanceof ViewPager && view.isShown()) {
+            pagers.add((ViewPager) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findPagers(((ViewGroup) view).getChildAt(i), pagers);
+            }
+        }
+    }
+
+    private static void find(View view, String text, List<View> hits) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            hits.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), text, hits);
+            }
+        }
+    }
+}
