@@ -32,6 +32,9 @@ public final class Backend {
      */
     public static synchronized BackendServer start() {
         UserManager.userLogout();
+        // App's static flags would start cleared in a new process.
+        App.type_bind = 0;
+        App.isShare = false;
         // Frames (and so the home page's endless arrow and ripple animations) come only as the
         // clock advances, 16 ms apart, instead of at once and forever.
         ShadowChoreographer.setPaused(true);
@@ -41,6 +44,11 @@ public final class Backend {
         }
         Settings.setString(RuntimeEnvironment.getApplication(), ApiRetrofit.PREF_BASE_URL,
                 "http://127.0.0.1:" + sServer.port() + "/");
+        return sServer;
+    }
+
+    /** The running stand-in (after start). */
+    public static BackendServer server() {
         return sServer;
     }
 

@@ -58,6 +58,21 @@ public class BackendServer {
         }
     }
 
+    /** The user's stored addresses and exchange orders (newest first), as the server keeps them. */
+    public com.google.gson.JsonArray addresses(long uid) {
+        synchronized (store) {
+            return store.addressesOf(uid).deepCopy();
+        }
+    }
+
+    public int orderCount(long uid) {
+        synchronized (store) {
+            int n = 0;
+            for (JsonObject o : store.orders) if (o.get("uid").getAsLong() == uid) n++;
+            return n;
+        }
+    }
+
     /** IM state: "groups" or "evaluations" as stored; "friends" as "uid|friendUid" strings. */
     public String imState(String what) {
         synchronized (store) {
@@ -72,6 +87,46 @@ public class BackendServer {
             Object state = what.equals("rooms") ? store.liveRooms : what.equals("records") ? store.liveRecords
                     : what.equals("gifts") ? store.giftsSent : store.notInterested;
             return GSON.toJson(state);
+        }
+    }
+
+    /** Whether a user likes (type 1) or collects (type 2) an article. */
+    public boolean likes(long uid, int type, long circleId) {
+        synchronized (store) {
+            return store.likes.contains(uid + "|" + type + "|" + circleId);
+        }
+    }
+
+    public boolean follows(long uid, long followUid) {
+        synchronized (store) {
+            return store.follows.contains(uid + "|" + followUid);
+        }
+    }
+
+    /** Copies of the stored community records: "articles", "comments", "reports" or "interests". */
+    public java.util.List<JsonObject> records(String kind) {
+        synchronized (store) {
+            java.util.List<JsonObject> list = kind.equals("articles") ? store.articles
+                    : kind.equals("comments") ? store.comments
+                    : kind.equals("reports") ? store.reports : store.interests;
+            java.util.List<JsonObject> copy = new java.util.ArrayList<>();
+            for (JsonObject o : list) copy.add(o.deepCopy());
+            return copy;
+        }
+    }
+
+    /** A stored family member by id; null when none. */
+    public JsonObject familyMember(long id) {
+        synchronized (store) {
+            for (JsonObject m : store.familyMembers) if (m.get("id").getAsLong() == id) return m;
+            return null;
+        }
+    }
+
+    /** Stores a report as POST api/HealthReport does (reportJson: the examination's answer). */
+    public JsonObject addHealthReport(long uid, long familyId, String reportJson) {
+        synchronized (store) {
+            return HealthRoutes.storeReport(store, uid, familyId, reportJson);
         }
     }
 

@@ -31,6 +31,9 @@ class Store {
     final List<JsonObject> articles = new ArrayList<>();
     final List<JsonObject> familyMembers = new ArrayList<>();
     final List<JsonObject> comments = new ArrayList<>();
+    /** Reports (api/reported) and "not interested" marks (api/user-lose-interest), as sent. */
+    final List<JsonObject> reports = new ArrayList<>();
+    final List<JsonObject> interests = new ArrayList<>();
     /** "mobile|type" → last code sent. */
     final Map<String, String> smsCodes = new HashMap<>();
     /** reset token → mobile. */
@@ -50,7 +53,22 @@ class Store {
     final List<JsonObject> liveRecords = new ArrayList<>();
     final List<JsonObject> giftsSent = new ArrayList<>();
     final List<JsonObject> notInterested = new ArrayList<>();
+    /** Health detection: face/tongue photos, examinations, stored reports (model.Health), medical cases. */
+    final List<JsonObject> photos = new ArrayList<>();
+    final List<JsonObject> examinations = new ArrayList<>();
+    final List<JsonObject> healthReports = new ArrayList<>();
+    final List<JsonObject> cases = new ArrayList<>();
     final Random random = new Random();
+    /** Points (PointsRoutes): check-ins {uid, checkDay, score}, exchange orders (newest first), addresses. */
+    final List<JsonObject> checkIns = new ArrayList<>();
+    final List<JsonObject> orders = new ArrayList<>();
+    final List<JsonObject> addresses = new ArrayList<>();
+    long lastAddressId;
+    /** Profile (ProfileRoutes): verification requests, live applications, posts whose notifications were deleted. */
+    final List<JsonObject> realAuths = new ArrayList<>();
+    final List<JsonObject> jobAuths = new ArrayList<>();
+    final List<JsonObject> liveApplications = new ArrayList<>();
+    final Set<Long> dismissedCircles = new HashSet<>();
     private long nextUserId = 1000;
     private int nextFamilyId = 1;
 
@@ -220,5 +238,13 @@ class Store {
         String path = "upload/" + (uploads.size() + 1) + "_" + (fileName == null ? "file" : fileName);
         uploads.put(path, bytes);
         return path;
+    }
+
+    // ---- addresses (PointsRoutes)
+
+    JsonArray addressesOf(long uid) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : addresses) if (a.get("uid").getAsLong() == uid) list.add(a);
+        return list;
     }
 }

@@ -4,6 +4,7 @@ import com.tj.jinzao.manager.ExitBind;
 import com.tj.jinzao.model.Address;
 import com.tj.jinzao.model.Article;
 import com.tj.jinzao.model.Broadcast;
+import com.tj.jinzao.model.MessageAuthBean;
 import com.tj.jinzao.model.Case;
 import com.tj.jinzao.model.Circle;
 import com.tj.jinzao.model.Comment;
@@ -153,17 +154,17 @@ public interface ApiService {
 
     /**
      * Shares this GET path with getHealthReportId. The declared type decides how the payload is
-     * read: as a list of articles here, as a single Health there. The server's response shape has
+     * read: as a list of articles here, as a single HealthReport there. The server's response shape has
      * to match the method you call.
      */
     @GET("api/report/{report_id}")
     Observable<ResultResponse<List<Article>>> getReportDetail(@Path("report_id") long report_id);
 
     /**
-     * Same request as getReportDetail, read as one Health object instead of a list.
+     * Same request as getReportDetail, read as one HealthReport instead of a list.
      */
     @GET("api/report/{report_id}")
-    Observable<ResultResponse<Health>> getHealthReportId(@Path("report_id") long report_id);
+    Observable<ResultResponse<HealthReport>> getHealthReportId(@Path("report_id") long report_id);
 
     @POST("api/reported")
     Observable<ResultResponse<ReportBean>> getReport(@QueryMap Map<String,Object> map);
@@ -575,7 +576,7 @@ public interface ApiService {
      */
     @POST("api/Circle/Like")
     @FormUrlEncoded
-    Observable<ResultResponse<Article>> praise(@Field("uid") long uid,
+    Observable<ResultResponse<String>> praise(@Field("uid") long uid,
                                                @Field("circleId") long circleId,
                                                @Field("type") int type);
 
@@ -695,7 +696,7 @@ public interface ApiService {
      * 提交职业认证
      */
     @POST("api/WebUser/Job")
-    Observable<ResultResponse<Message>> getTrue(@QueryMap Map<String,Object> map);
+    Observable<ResultResponse<MessageAuthBean>> getTrue(@QueryMap Map<String,Object> map);
 
     /**
      * 拉取所有标签
@@ -707,7 +708,7 @@ public interface ApiService {
      * 设置用户标签
      */
     @POST("api/WebUser/add-tag")
-    Observable<ResultResponse<FamilyMember>> addLable(@QueryMap Map<String,Object> map);
+    Observable<ResultResponse<String>> addLable(@QueryMap Map<String,Object> map);
 
     //--------------------------------------------------------------------------------
 
@@ -722,8 +723,8 @@ public interface ApiService {
      */
     @POST("api/FamilyMember")
     @FormUrlEncoded
-    Observable<ResultResponse<List<FamilyMember>>> addFamilyMember(@Field("uid") long uid,
-                                                                   @Field("name") String name);
+    Observable<ResultResponse<FamilyMember>> addFamilyMember(@Field("uid") long uid,
+                                                             @Field("name") String name);
 
     /**
      * 修改家庭成员
