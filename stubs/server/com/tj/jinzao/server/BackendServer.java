@@ -81,11 +81,10 @@ public class BackendServer {
         }
     }
 
-    /** Live state: "rooms", "records", "gifts" (sent) or "notInterested", as stored. */
+    /** Live state: "rooms", "records" or "gifts" (sent), as stored. */
     public String liveState(String what) {
         synchronized (store) {
-            Object state = what.equals("rooms") ? store.liveRooms : what.equals("records") ? store.liveRecords
-                    : what.equals("gifts") ? store.giftsSent : store.notInterested;
+            Object state = what.equals("rooms") ? store.liveRooms : what.equals("records") ? store.liveRecords : store.giftsSent;
             return GSON.toJson(state);
         }
     }

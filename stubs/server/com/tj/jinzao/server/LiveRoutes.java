@@ -187,21 +187,6 @@ final class LiveRoutes {
             return ok(list);
         });
 
-        // ---- follow and not-interested, as the room uses them (left to other areas' versions when they register them)
-        routes.putIfAbsent("GET api/UserFollow/has-follow", r -> ok(store.follows.contains(r.param("uid") + "|" + r.param("followUid"))));
-        routes.putIfAbsent("POST api/UserFollow", r -> {
-            if (store.user(r.longParam("followUid")) == null) return fail("用户不存在");
-            String key = r.longParam("uid") + "|" + r.longParam("followUid");
-            if (!store.follows.remove(key)) store.follows.add(key);
-            return ok(null);
-        });
-        routes.putIfAbsent("POST api/user-lose-interest", r -> {
-            JsonObject report = new JsonObject();
-            report.addProperty("id", store.notInterested.size() + 1);
-            for (Map.Entry<String, String> p : r.params.entrySet()) report.addProperty(p.getKey(), p.getValue());
-            store.notInterested.add(report);
-            return ok(report);
-        });
     }
 
     private static JsonObject roomPage(Store store, List<JsonObject> rows, Request r) {

@@ -48,11 +48,10 @@ class Store {
     final Set<String> friends = new java.util.LinkedHashSet<>();
     final List<JsonObject> groups = new ArrayList<>();
     final List<JsonObject> evaluations = new ArrayList<>();
-    /** Live: rooms, broadcasts (records), gifts sent, not-interested reports. */
+    /** Live: rooms, broadcasts (records), gifts sent. */
     final List<JsonObject> liveRooms = new ArrayList<>();
     final List<JsonObject> liveRecords = new ArrayList<>();
     final List<JsonObject> giftsSent = new ArrayList<>();
-    final List<JsonObject> notInterested = new ArrayList<>();
     /** Health detection: face/tongue photos, examinations, stored reports (model.Health), medical cases. */
     final List<JsonObject> photos = new ArrayList<>();
     final List<JsonObject> examinations = new ArrayList<>();

@@ -9,6 +9,7 @@ import android.view.View;
 import com.tj.jinzao.R;
 import com.tj.jinzao.base.BaseActivity;
 import com.tj.jinzao.fragment.CommunityFragment;
+import com.tj.jinzao.fragment.LiveFragment;
 import com.tj.jinzao.fragment.MainFragment;
 import com.tj.jinzao.fragment.MeFragment;
 
@@ -18,8 +19,8 @@ import com.tj.jinzao.fragment.MeFragment;
  * which asks for them through this activity.
  */
 public class MainActivity extends BaseActivity {
-    private final Fragment[] mPages = new Fragment[3];
-    private final int[] mTabs = {R.id.tab_home, R.id.tab_community, R.id.tab_me};
+    private final Fragment[] mPages = new Fragment[4];
+    private final int[] mTabs = {R.id.tab_home, R.id.tab_community, R.id.tab_me, R.id.tab_live};
     private int mCurrent = -1;
 
     @Override
@@ -44,6 +45,8 @@ public class MainActivity extends BaseActivity {
                 return CommunityFragment.newInstance();
             case 2:
                 return new MeFragment();
+            case 3:
+                return LiveFragment.newInstance();
             default:
                 return MainFragment.newInstance();
         }
