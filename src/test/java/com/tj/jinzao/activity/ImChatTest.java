@@ -78,7 +78,7 @@ public class ImChatTest {
         Activity friends = sheet(openChat("13800000003"), R.id.txt_2);
         assertEquals(FriendActivity.class, friends.getClass());
         RecyclerView list = Ui.view(friends, R.id.my_list);
-        assertTrue(texts(list).contains("跑步的阿林"));
+        assertTrue(texts(list).contains(nickname("13800000002")));
         list.getChildAt(0).findViewById(R.id.content_lay).performClick();
         Activity chat = Ui.next(friends);
         assertEquals(ChatActivity.class, chat.getClass());
@@ -91,7 +91,7 @@ public class ImChatTest {
         Activity friends = sheet(recent, R.id.txt_2);
         Ui.click(friends, R.id.addFriend);
         Activity search = Ui.next(friends);
-        Ui.type(search, R.id.et_keyword, "小编");
+        Ui.type(search, R.id.et_keyword, nickname("13800000001"));
         Backend.idle(600);
         RecyclerView rows = Ui.view(search, R.id.my_list);
         assertEquals(1, rows.getChildCount());
@@ -102,7 +102,7 @@ public class ImChatTest {
         assertTrue(server().imState("friends").contains("3|1"));
 
         Activity again = sheet(recent, R.id.txt_2);
-        assertTrue(texts(Ui.view(again, R.id.my_list)).contains("尽早小编"));
+        assertTrue(texts(Ui.view(again, R.id.my_list)).contains(nickname("13800000001")));
     }
 
     @Test
@@ -116,7 +116,7 @@ public class ImChatTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent pickIntent = shadowOf(group).getNextStartedActivity();
         Activity pick = Ui.show(pickIntent);
-        Ui.type(pick, R.id.et_keyword, "阿林");
+        Ui.type(pick, R.id.et_keyword, nickname("13800000002"));
         Backend.idle(600);
         RecyclerView rows = Ui.view(pick, R.id.my_list);
         ((CheckBox) rows.getChildAt(0).findViewById(R.id.check)).setChecked(true);
@@ -206,6 +206,11 @@ public class ImChatTest {
     }
 
     private static BackendServer sServer;
+
+    /** The user's nickname now (other tests may rename seeded users). */
+    private static String nickname(String mobile) {
+        return sServer.userByMobile(mobile).get("nickname").getAsString();
+    }
 
     private static BackendServer server() {
         return sServer;

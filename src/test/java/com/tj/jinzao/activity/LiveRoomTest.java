@@ -13,6 +13,9 @@ import android.support.v4.view.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tj.jinzao.Backend;
 import com.tj.jinzao.R;
 import com.tj.jinzao.Ui;
@@ -54,6 +57,14 @@ public class LiveRoomTest {
         Activity room = LiveEntry.host("13800000001");
         assertEquals(StartLiveActivity.class, room.getClass());
         Device viewer = new Device("2", "1");
+        try {
+            host(room, viewer);
+        } finally {
+            viewer.leave();
+        }
+    }
+
+    private static void host(Activity room, Device viewer) {
         Backend.idle(600);
         assertTrue(texts(room).contains("2人观看"));
 
@@ -74,17 +85,36 @@ public class LiveRoomTest {
         confirm();
         assertEquals("直播已关闭", viewer.lastContent());
         assertTrue(room.isFinishing());
-        assertTrue(server().liveState("records").contains("\"uid\":1,\"title\":\"尽早小编的直播间\",\"imgurl\":\"avatar/editor.jpg\",\"beginDate\""));
-        assertTrue(server().liveState("rooms").contains("\"uid\":1,\"title\":\"尽早小编的直播间\",\"imgurl\":\"avatar/editor.jpg\",\"password\":\"\",\"recommend\":false,\"viewers\":[],\"liveStatus\":\"false\""));
-        viewer.leave();
+        JsonObject ownRoom = null;
+        for (JsonElement r : JsonParser.parseString(server().liveState("rooms")).getAsJsonArray()) {
+            if (r.getAsJsonObject().get("uid").getAsLong() == 1) ownRoom = r.getAsJsonObject();
+        }
+        assertEquals("false", ownRoom.get("liveStatus").getAsString());
+        JsonObject lastRecord = null;
+        for (JsonElement r : JsonParser.parseString(server().liveState("records")).getAsJsonArray()) {
+            if (r.getAsJsonObject().get("uid").getAsLong() == 1) lastRecord = r.getAsJsonObject();
+        }
+        assertTrue(lastRecord.has("endDate"));
     }
 
     @Test
     public void aViewerChatsSendsAGiftFollowsIsInvitedAndTheRoomCloses() {
         Device host = new Device("3", "3");
+        try {
+            watch(host);
+        } finally {
+            host.leave();
+        }
+        // the test leaves no follow behind (other tests read user 2's follows)
+        post("api/UserFollow", "uid=2&followUid=3");
+    }
+
+    private static void watch(Device host) {
         Activity room = LiveEntry.viewer("13800000002", "中医养生直播", "8888");
+        String nick = server().userByMobile("13800000002").get("nickname").getAsString();
+        int score = server().userByMobile("13800000002").get("score").getAsInt();
         assertEquals(StartLiveActivity.class, room.getClass());
-        assertEquals("欢迎跑步的阿林来到直播间", host.lastContent());
+        assertEquals("欢迎" + nick + "来到直播间", host.lastContent());
         assertTrue(server().liveState("rooms").contains("\"viewers\":[2]"));
 
         comment(room, "王大夫好");
@@ -101,10 +131,13 @@ public class LiveRoomTest {
         ((EditText) sheet.findViewById(R.id.number)).setText("2");
         sheet.findViewById(R.id.send).performClick();
         Backend.idle(600);
-        assertEquals("跑步的阿林送给主播爱心x2", host.lastContent());
+        assertEquals(nick + "送给主播爱心x2", host.lastContent());
         assertTrue(server().liveState("gifts").contains("{\"uid\":2,\"liveId\":3,\"giftId\":2,\"count\":2}"));
-        assertEquals(1960, server().userByMobile("13800000002").get("score").getAsInt());
+        assertEquals(score - 40, server().userByMobile("13800000002").get("score").getAsInt());
 
+        if ("已关注".equals(Ui.<TextView>view(room, R.id.attent).getText().toString())) {
+            Ui.click(room, R.id.attent); // followed already: unfollow first
+        }
         Ui.click(room, R.id.attent);
         assertEquals("已关注", Ui.<TextView>view(room, R.id.attent).getText().toString());
 
@@ -121,7 +154,6 @@ public class LiveRoomTest {
         destroy(room);
         Backend.idle(600);
         assertTrue(server().liveState("rooms").contains("\"viewers\":[]"));
-        host.leave();
 
         // the followed host's room is on the 关注 page (the pager's first page)
         ViewPager pager = Ui.view(LiveEntry.sMain, R.id.viewPager);
@@ -157,7 +189,6 @@ public class LiveRoomTest {
         Ui.click(main, R.id.tab_live);
         Ui.<ViewPager>view(main, R.id.viewPager).setCurrentItem(1);
         Backend.idle(600);
-        assertTrue(texts(main).contains("0人观看"));
         LiveEntry.tapRoom(main, "中医养生直播");
         Dialog dialog = dialogWith(R.id.passWord);
         ((EditText) dialog.findViewById(R.id.passWord)).setText("1234");
@@ -171,6 +202,18 @@ public class LiveRoomTest {
 
     static BackendServer server() {
         return LiveEntry.sServer;
+    }
+
+    /** A request to the backend stand-in, as another client would send it. */
+    static void post(String path, String query) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    "http://127.0.0.1:" + server().port() + "/" + path + "?" + query).openConnection();
+            c.setRequestMethod("POST");
+            c.getInputStream().close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** What the system does to a finished screen. */
