@@ -49,9 +49,14 @@ public class MyLiveListFragmentTest {
         assertEquals("春季养肝", titles(pager).get(0));
     }
 
+    /** Titles on the pager's current page (it keeps the other pages laid out beside it). */
     private static List<String> titles(ViewPager pager) {
         List<String> titles = new ArrayList<>();
-        collect(pager, titles);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                collect(pager.getChildAt(i), titles);
+            }
+        }
         return titles;
     }
 
