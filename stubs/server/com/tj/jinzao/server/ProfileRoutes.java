@@ -88,6 +88,7 @@ final class ProfileRoutes {
             if (user == null) return fail("用户不存在");
             if (counselor == null || !"2".equals(counselor.get("type").getAsString())) return fail("咨询师不存在");
             user.addProperty("counselor", counselor.get("id").getAsLong());
+            user.addProperty("counselorYunxinAccount", counselor.get("yunxinAccount").getAsString());
             return ok("分配成功");
         });
 
