@@ -6,6 +6,7 @@ import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.tj.jinzao.api.ApiRetrofit;
 import com.tj.jinzao.api.ApiService;
 import com.tj.jinzao.api.SubscriberCallBack;
+import com.tj.jinzao.manager.UserManager;
 import com.tj.jinzao.model.CommentBean;
 import com.tj.jinzao.model.ResultResponse;
 
@@ -39,6 +40,23 @@ public class ChatActivity extends P2PMessageActivity {
         intent.putExtra("nickName",nickName);
         intent.putExtra("userId",userId);
         startActivity(intent);
+    }
+
+    @Override
+    public void onTitleClicked(String account) {
+        openUser(PersonMessageActivity.class, account);
+    }
+
+    @Override
+    public void onAvatarClicked(String account) {
+        openUser(PersonInfoOtherActivity.class, account);
+    }
+
+    // a counsellor looks at the user he chats with: basic info from the name, the profile with tags from a message
+    private void openUser(Class<?> page, String account) {
+        if ("2".equals(UserManager.getInstance().getUser().getType())) {
+            startActivity(new Intent(this, page).putExtra("id", account));
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,11 @@ import com.tj.jinzao.base.ConstantApp;
 import com.tj.jinzao.common.Constant;
 import com.tj.jinzao.manager.UserManager;
 import com.tj.jinzao.server.BackendServer;
+import com.netease.nimlib.sdk.InProcessStore;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -256,11 +262,17 @@ public class ProfileTest {
         assertEquals(3, user("13800000002").get("counselor").getAsLong());
     }
 
-    /** Not yet joined to a screen (the counsellor's chat user link lives in the IM UIKit): opened as that link would. */
+    /** The counsellor taps the user's message in their chat: the user's profile, where he tags him. */
     @Test
     public void aCounsellorTagsAChatUser() {
+        InProcessStore.login("jz2");
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("jz1", SessionTypeEnum.P2P, "王老师好"), false);
         Activity main = signIn("13800000001");
-        Activity other = Ui.show(new Intent(main, PersonInfoOtherActivity.class).putExtra("id", "jz2"));
+        Activity chat = Ui.show(new Intent(main, ChatActivity.class).putExtra("account", "jz2"));
+        ListView messages = LiveRoomTest.find(chat.getWindow().getDecorView(), ListView.class).get(0);
+        messages.performItemClick(messages.getChildAt(0), 0, 0);
+        Activity other = Ui.next(chat);
+        assertEquals(PersonInfoOtherActivity.class, other.getClass());
         assertEquals("男", text(other, R.id.tv_gender));
         Ui.click(other, R.id.bls_bq);
         ShadowActivity.IntentForResult tagging = shadowOf(other).peekNextStartedActivityForResult();
@@ -274,8 +286,16 @@ public class ProfileTest {
         Ui.click(other, R.id.config);
         assertEquals("添加标签成功", Ui.toast());
         assertEquals("运动", user("13800000002").get("userTags").getAsString());
+    }
 
-        Activity basics = Ui.show(new Intent(main, PersonMessageActivity.class).putExtra("id", "jz2"));
+    /** The counsellor taps the chat user's name: the user's basic info. */
+    @Test
+    public void aCounsellorSeesAChatUsersBasicInfo() {
+        Activity main = signIn("13800000001");
+        Activity chat = Ui.show(new Intent(main, ChatActivity.class).putExtra("account", "jz2"));
+        tapText(chat, InProcessStore.displayName("jz2"));
+        Activity basics = Ui.next(chat);
+        assertEquals(PersonMessageActivity.class, basics.getClass());
         assertEquals("178", text(basics, R.id.height));
         assertEquals("1985-11-20", text(basics, R.id.birthday));
     }

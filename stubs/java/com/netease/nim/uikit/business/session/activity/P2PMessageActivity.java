@@ -10,6 +10,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,7 +34,8 @@ import java.util.List;
  * from the in-process store, a text input with a send button, and two title actions handing on to
  * the app's hooks (the app's modified UIKit declares them; the app's code never calls them itself):
  * "转接" calls setMessage(name, account), "评价" asks for 1-5 stars and calls
- * setCommit(the account's digits as a number, name, stars).
+ * setCommit(the account's digits as a number, name, stars). Tapping the title (the other side's
+ * name) calls onTitleClicked(account), tapping a message of the other side onAvatarClicked(account).
  * Extras: "account" (the other side's NIM account or the team id) and "type"
  * (SessionTypeEnum, P2P when absent); "customization" is accepted and not read.
  */
@@ -73,6 +75,14 @@ public class P2PMessageActivity extends AppCompatActivity {
 
     /** Called by "评价" with the digits of the other side's account as a number (0 if none), its name and the stars. */
     public void setCommit(long adviserId, String name, String head) {
+    }
+
+    /** Called when the title, the other side's name, is tapped. */
+    public void onTitleClicked(String account) {
+    }
+
+    /** Called when a message of the other side is tapped, as its avatar would be. */
+    public void onAvatarClicked(String account) {
     }
 
     private void readSession(Intent intent) {
@@ -144,6 +154,12 @@ public class P2PMessageActivity extends AppCompatActivity {
         titleBar.setPadding(dp(12), dp(8), dp(12), dp(8));
         titleView = new TextView(this);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onTitleClicked(sessionId);
+            }
+        });
         titleBar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView transfer = titleAction("转接");
         transfer.setOnClickListener(new View.OnClickListener() {
@@ -167,6 +183,15 @@ public class P2PMessageActivity extends AppCompatActivity {
         listView.setDivider(null);
         adapter = new MessageAdapter();
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String from = messages.get(position).getFromAccount();
+                if (!TextUtils.equals(from, InProcessStore.getAccount())) {
+                    onAvatarClicked(from);
+                }
+            }
+        });
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         LinearLayout inputBar = new LinearLayout(this);
