@@ -80,7 +80,7 @@ public class AliPlayer implements IPlayer {
         mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                reportError("MediaPlayer error " + what + "/" + extra);
+                reportError();
                 return true;
             }
         });
@@ -128,14 +128,12 @@ public class AliPlayer implements IPlayer {
         }
     }
 
-    private void reportError(final String message) {
+    private void reportError() {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (!mReleased && mOnErrorListener != null) {
-                    ErrorInfo errorInfo = new ErrorInfo();
-                    errorInfo.setMsg(message);
-                    mOnErrorListener.onError(errorInfo);
+                    mOnErrorListener.onError(new ErrorInfo());
                 }
             }
         });
@@ -155,7 +153,7 @@ public class AliPlayer implements IPlayer {
             mPlayer.setDataSource(mContext, Uri.parse(urlSource.getUri()));
             mHasSource = true;
         } catch (Exception e) {
-            reportError("cannot open " + urlSource.getUri() + ": " + e.getMessage());
+            reportError();
         }
     }
 
@@ -166,7 +164,7 @@ public class AliPlayer implements IPlayer {
         try {
             mPlayer.prepareAsync();
         } catch (Exception e) {
-            reportError("cannot prepare: " + e.getMessage());
+            reportError();
         }
     }
 

@@ -3,18 +3,12 @@ package io.agora.rtm;
 
 public class ErrorInfo {
     private final int errorCode;
-    private final String errorDescription;
 
-    public ErrorInfo(int errorCode, String errorDescription) {
+    public ErrorInfo(int errorCode) {
         this.errorCode = errorCode;
-        this.errorDescription = errorDescription;
     }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorDescription() {
-        return errorDescription;
     }
 }

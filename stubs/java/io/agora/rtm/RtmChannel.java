@@ -51,7 +51,7 @@ public class RtmChannel {
         List<RtmChannel> others;
         synchronized (RtmClient.sClients) {
             if (!RtmClient.sClients.contains(mClient)) {
-                RtmClient.fail(resultCallback, RtmClient.ERR_NOT_LOGGED_IN, "not logged in");
+                RtmClient.fail(resultCallback, RtmClient.ERR_NOT_LOGGED_IN);
                 return;
             }
             if (isJoined()) {
@@ -72,7 +72,7 @@ public class RtmChannel {
                 @Override
                 public void run() {
                     if (other.mListener != null) {
-                        other.mListener.onMemberJoined(new RtmChannelMember(userId, mChannelId));
+                        other.mListener.onMemberJoined(new RtmChannelMember(userId));
                     }
                 }
             });
@@ -100,7 +100,7 @@ public class RtmChannel {
                 @Override
                 public void run() {
                     if (other.mListener != null) {
-                        other.mListener.onMemberLeft(new RtmChannelMember(userId, mChannelId));
+                        other.mListener.onMemberLeft(new RtmChannelMember(userId));
                     }
                 }
             });
@@ -120,7 +120,7 @@ public class RtmChannel {
         List<RtmChannel> others;
         synchronized (RtmClient.sClients) {
             if (!isJoined()) {
-                RtmClient.fail(resultCallback, RtmClient.ERR_FAILURE, "not in channel");
+                RtmClient.fail(resultCallback, RtmClient.ERR_FAILURE);
                 return;
             }
             others = others();
@@ -132,7 +132,7 @@ public class RtmChannel {
                 @Override
                 public void run() {
                     if (other.mListener != null) {
-                        other.mListener.onMessageReceived(new RtmMessage(text), new RtmChannelMember(userId, mChannelId));
+                        other.mListener.onMessageReceived(new RtmMessage(text), new RtmChannelMember(userId));
                     }
                 }
             });
@@ -147,7 +147,7 @@ public class RtmChannel {
         List<RtmChannelMember> members = new ArrayList<>();
         synchronized (RtmClient.sClients) {
             if (!isJoined()) {
-                RtmClient.fail(resultCallback, RtmClient.ERR_NOT_IN_CHANNEL, "not in channel");
+                RtmClient.fail(resultCallback, RtmClient.ERR_NOT_IN_CHANNEL);
                 return;
             }
             Set<String> userIds = new LinkedHashSet<>();
@@ -155,7 +155,7 @@ public class RtmChannel {
                 userIds.add(channel.mClient.getUserId());
             }
             for (String userId : userIds) {
-                members.add(new RtmChannelMember(userId, mChannelId));
+                members.add(new RtmChannelMember(userId));
             }
         }
         RtmClient.succeed(resultCallback, members);

@@ -57,12 +57,12 @@ public class RtmClient {
         }
     }
 
-    static void fail(final ResultCallback<?> callback, final int code, final String description) {
+    static void fail(final ResultCallback<?> callback, final int code) {
         if (callback != null) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onFailure(new ErrorInfo(code, description));
+                    callback.onFailure(new ErrorInfo(code));
                 }
             });
         }
@@ -74,7 +74,7 @@ public class RtmClient {
 
     public void login(String token, String userId, ResultCallback<Void> resultCallback) {
         if (userId == null || userId.trim().isEmpty()) {
-            fail(resultCallback, ERR_FAILURE, "invalid user id");
+            fail(resultCallback, ERR_FAILURE);
             return;
         }
         synchronized (sClients) {
@@ -144,7 +144,7 @@ public class RtmClient {
         List<RtmClient> targets = new ArrayList<>();
         synchronized (sClients) {
             if (!sClients.contains(this)) {
-                fail(resultCallback, ERR_NOT_LOGGED_IN, "not logged in");
+                fail(resultCallback, ERR_NOT_LOGGED_IN);
                 return;
             }
             for (RtmClient client : sClients) {
@@ -154,7 +154,7 @@ public class RtmClient {
             }
         }
         if (targets.isEmpty()) {
-            fail(resultCallback, ERR_PEER_UNREACHABLE, "peer offline");
+            fail(resultCallback, ERR_PEER_UNREACHABLE);
             return;
         }
         final String text = message.getText();

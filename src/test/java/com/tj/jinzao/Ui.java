@@ -15,6 +15,9 @@ import com.tj.jinzao.server.BackendServer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,6 +93,34 @@ public final class Ui {
             }
         }
         return null;
+    }
+
+    /** The shown views of a type below a view, in layout order. */
+    public static <V extends View> List<V> find(View view, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(view) && view.isShown()) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The texts shown on a screen. */
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown below a view. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : find(root, TextView.class)) {
+            texts.add(view.getText().toString());
+        }
+        return texts;
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -2,13 +2,4 @@
 package com.aliyun.player.bean;
 
 public class ErrorInfo {
-    private String mMsg;
-
-    public String getMsg() {
-        return mMsg;
-    }
-
-    public void setMsg(String msg) {
-        this.mMsg = msg;
-    }
 }

@@ -88,7 +88,6 @@ final class PointsRoutes {
             code.addProperty("num", user.get("invitorNum").getAsInt());
             return ok(code);
         });
-        routes.putIfAbsent("GET api/share-image", r -> ok("share/invite.jpg"));
         routes.put("GET api/WebUser/qr", r -> {
             JsonObject user = store.user(r.longParam("uid"));
             return user == null ? fail("用户不存在") : ok("qr/" + user.get("requestCode").getAsString() + ".png");

@@ -21,23 +21,12 @@ final class ProfileRoutes {
     }
 
     static void addTo(Map<String, Routes.Handler> routes, Store store) {
-        // endpoints other areas call as well: kept if another area has put them first
-        routes.putIfAbsent("GET api/WebUser/yunxin-account/{yunxinAccount}", r -> {
+        routes.put("GET api/WebUser/yunxin-account/{yunxinAccount}", r -> {
             JsonObject user = store.userBy("yunxinAccount", r.path("yunxinAccount"));
             return user == null ? fail("用户不存在") : ok(Store.publicUser(user));
         });
-        routes.putIfAbsent("POST api/UserFollow", r -> {
-            long uid = r.longParam("uid");
-            long followUid = r.longParam("followUid");
-            if (store.user(uid) == null || store.user(followUid) == null) return fail("用户不存在");
-            if (uid == followUid) return fail("不能关注自己");
-            String key = uid + "|" + followUid;
-            boolean now = store.follows.add(key);
-            if (!now) store.follows.remove(key);
-            return ok(now ? "关注成功" : "已取消关注");
-        });
         // fans (followUid = me) or the users I follow (uid = me)
-        routes.putIfAbsent("GET api/UserFollow/Page", r -> {
+        routes.put("GET api/UserFollow/Page", r -> {
             boolean fans = r.param("followUid") != null;
             long me = fans ? r.longParam("followUid") : r.longParam("uid");
             List<JsonObject> rows = new ArrayList<>();
@@ -53,13 +42,6 @@ final class ProfileRoutes {
                 rows.add(row);
             }
             return paged(rows, r);
-        });
-        // the message centre's "delete": the notifications about that post are no longer listed
-        routes.putIfAbsent("DELETE api/Circle/{id}", r -> {
-            long id = Long.parseLong(r.path("id"));
-            if (store.article(id) == null) return fail("消息不存在");
-            store.dismissedCircles.add(id);
-            return ok(new JsonObject());
         });
 
         // ---- tags and counsellors
@@ -139,7 +121,7 @@ final class ProfileRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject a : store.articles) {
             long id = a.get("id").getAsLong();
-            if (a.get("uid").getAsLong() != uid || store.dismissedCircles.contains(id)) continue;
+            if (a.get("uid").getAsLong() != uid) continue;
             for (String like : likes ? store.likes : new java.util.HashSet<String>()) {
                 String[] k = like.split("\\|");
                 if (Long.parseLong(k[2]) == id && Long.parseLong(k[0]) != uid) {

@@ -65,11 +65,10 @@ class Store {
     final List<JsonObject> orders = new ArrayList<>();
     final List<JsonObject> addresses = new ArrayList<>();
     long lastAddressId;
-    /** Profile (ProfileRoutes): verification requests, live applications, posts whose notifications were deleted. */
+    /** Profile (ProfileRoutes): verification requests, live applications. */
     final List<JsonObject> realAuths = new ArrayList<>();
     final List<JsonObject> jobAuths = new ArrayList<>();
     final List<JsonObject> liveApplications = new ArrayList<>();
-    final Set<Long> dismissedCircles = new HashSet<>();
     private long nextUserId = 1000;
     private int nextFamilyId = 1;
 

@@ -39,10 +39,6 @@ public abstract class RecyclerViewCursorAdapter<VH extends RecyclerView.ViewHold
         return old;
     }
 
-    public Cursor getCursor() {
-        return mCursor;
-    }
-
     @Override
     public int getItemCount() {
         return mCursor == null || mCursor.isClosed() ? 0 : mCursor.getCount();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -41,7 +39,7 @@ public class ImChatTest {
         Activity chat = openChat("13800000002");
         assertEquals(ChatActivity.class, chat.getClass());
         send(chat, "王大夫您好");
-        assertTrue(endsWith(texts(chat), "：王大夫您好"));
+        assertTrue(endsWith(Ui.texts(chat), "：王大夫您好"));
 
         click(chat, "评价");
         AlertDialog stars = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -65,12 +63,12 @@ public class ImChatTest {
 
         Activity recent = openChat("13800000003");
         assertEquals(RecentActivity.class, recent.getClass());
-        ListView sessions = find(recent.getWindow().getDecorView(), ListView.class).get(0);
-        assertTrue(texts(recent).contains("最近睡不好"));
+        ListView sessions = Ui.find(recent.getWindow().getDecorView(), ListView.class).get(0);
+        assertTrue(Ui.texts(recent).contains("最近睡不好"));
         sessions.performItemClick(sessions.getChildAt(0), 0, 0);
         Activity chat = Ui.next(recent);
         assertEquals("jz2", chat.getIntent().getStringExtra("account"));
-        assertTrue(endsWith(texts(chat), "：最近睡不好"));
+        assertTrue(endsWith(Ui.texts(chat), "：最近睡不好"));
     }
 
     @Test
@@ -78,7 +76,7 @@ public class ImChatTest {
         Activity friends = sheet(openChat("13800000003"), R.id.txt_2);
         assertEquals(FriendActivity.class, friends.getClass());
         RecyclerView list = Ui.view(friends, R.id.my_list);
-        assertTrue(texts(list).contains(nickname("13800000002")));
+        assertTrue(Ui.texts(list).contains(nickname("13800000002")));
         list.getChildAt(0).findViewById(R.id.content_lay).performClick();
         Activity chat = Ui.next(friends);
         assertEquals(ChatActivity.class, chat.getClass());
@@ -102,7 +100,7 @@ public class ImChatTest {
         assertTrue(server().imState("friends").contains("3|1"));
 
         Activity again = sheet(recent, R.id.txt_2);
-        assertTrue(texts(Ui.view(again, R.id.my_list)).contains(nickname("13800000001")));
+        assertTrue(Ui.texts(Ui.view(again, R.id.my_list)).contains(nickname("13800000001")));
     }
 
     @Test
@@ -156,12 +154,12 @@ public class ImChatTest {
     }
 
     private static void send(Activity chat, String text) {
-        find(chat.getWindow().getDecorView(), EditText.class).get(0).setText(text);
+        Ui.find(chat.getWindow().getDecorView(), EditText.class).get(0).setText(text);
         click(chat, "发送");
     }
 
     private static void click(Activity activity, String text) {
-        for (TextView view : find(activity.getWindow().getDecorView(), TextView.class)) {
+        for (TextView view : Ui.find(activity.getWindow().getDecorView(), TextView.class)) {
             if (text.equals(view.getText().toString())) {
                 view.performClick();
                 Backend.idle(300);
@@ -178,31 +176,6 @@ public class ImChatTest {
             }
         }
         return false;
-    }
-
-    private static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (TextView view : find(root, TextView.class)) {
-            texts.add(view.getText().toString());
-        }
-        return texts;
-    }
-
-    private static <V extends View> List<V> find(View view, Class<V> type) {
-        List<V> found = new ArrayList<>();
-        if (type.isInstance(view) && view.isShown()) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 
     private static BackendServer sServer;

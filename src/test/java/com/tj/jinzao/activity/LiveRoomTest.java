@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -66,11 +65,11 @@ public class LiveRoomTest {
 
     private static void host(Activity room, Device viewer) {
         Backend.idle(600);
-        assertTrue(texts(room).contains("2人观看"));
+        assertTrue(Ui.texts(room).contains("2人观看"));
 
         viewer.say("主播好");
         Backend.idle(300);
-        assertTrue(texts(room).contains("主播好"));
+        assertTrue(Ui.texts(room).contains("主播好"));
         comment(room, "欢迎大家");
         assertEquals("欢迎大家", viewer.lastContent());
 
@@ -121,7 +120,7 @@ public class LiveRoomTest {
         assertEquals("王大夫好", host.lastContent());
         host.say("欢迎欢迎");
         Backend.idle(300);
-        assertTrue(texts(room).contains("欢迎欢迎"));
+        assertTrue(Ui.texts(room).contains("欢迎欢迎"));
 
         Ui.click(room, R.id.gift);
         Ui.click(room, R.id.gift_1);
@@ -160,7 +159,7 @@ public class LiveRoomTest {
         pager.setCurrentItem(0);
         Backend.idle(600);
         List<String> followed = new ArrayList<>();
-        for (TextView text : find(pager.getChildAt(0), TextView.class)) {
+        for (TextView text : Ui.find(pager.getChildAt(0), TextView.class)) {
             followed.add(text.getText().toString());
         }
         assertTrue(followed.contains("中医养生直播"));
@@ -226,9 +225,9 @@ public class LiveRoomTest {
         Ui.click(room, R.id.chat);
         Ui.click(room, R.id.comment_content);
         Dialog input = ShadowDialog.getLatestDialog();
-        List<EditText> edits = find(input.getWindow().getDecorView(), EditText.class);
+        List<EditText> edits = Ui.find(input.getWindow().getDecorView(), EditText.class);
         edits.get(0).setText(text);
-        for (TextView view : find(input.getWindow().getDecorView(), TextView.class)) {
+        for (TextView view : Ui.find(input.getWindow().getDecorView(), TextView.class)) {
             if ("发送".equals(view.getText().toString())) {
                 view.performClick();
             }
@@ -262,27 +261,6 @@ public class LiveRoomTest {
         json.put("nickName", "主播");
         json.put("avatar", "");
         return json;
-    }
-
-    static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        for (TextView view : find(activity.getWindow().getDecorView(), TextView.class)) {
-            texts.add(view.getText().toString());
-        }
-        return texts;
-    }
-
-    static <V extends View> List<V> find(View view, Class<V> type) {
-        List<V> found = new ArrayList<>();
-        if (type.isInstance(view) && view.isShown()) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 
     /** Another device in the room: its own RTM client logged in as uid, joined to the channel. */
@@ -402,7 +380,7 @@ public class LiveRoomTest {
 
         /** Taps the grid card whose title is shown. */
         static void tapRoom(Activity main, String title) {
-            for (TextView text : find(main.getWindow().getDecorView(), TextView.class)) {
+            for (TextView text : Ui.find(main.getWindow().getDecorView(), TextView.class)) {
                 if (text.getId() == R.id.tv_title && title.equals(text.getText().toString())) {
                     View card = text;
                     while (!card.hasOnClickListeners()) {

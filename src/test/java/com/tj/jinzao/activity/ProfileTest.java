@@ -269,7 +269,7 @@ public class ProfileTest {
         NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("jz1", SessionTypeEnum.P2P, "王老师好"), false);
         Activity main = signIn("13800000001");
         Activity chat = Ui.show(new Intent(main, ChatActivity.class).putExtra("account", "jz2"));
-        ListView messages = LiveRoomTest.find(chat.getWindow().getDecorView(), ListView.class).get(0);
+        ListView messages = Ui.find(chat.getWindow().getDecorView(), ListView.class).get(0);
         messages.performItemClick(messages.getChildAt(0), 0, 0);
         Activity other = Ui.next(chat);
         assertEquals(PersonInfoOtherActivity.class, other.getClass());

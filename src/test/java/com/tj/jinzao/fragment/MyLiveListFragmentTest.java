@@ -3,7 +3,6 @@ package com.tj.jinzao.fragment;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tj.jinzao.Backend;
@@ -29,9 +28,7 @@ public class MyLiveListFragmentTest {
         Activity main = Ui.startSignedIn("13800000002");
         Ui.click(main, R.id.tab_community);
         // the topic is on the 热点 page
-        List<ViewPager> pagers = new ArrayList<>();
-        findPagers(main.getWindow().getDecorView(), pagers);
-        pagers.get(0).setCurrentItem(2);
+        Ui.find(main.getWindow().getDecorView(), ViewPager.class).get(0).setCurrentItem(2);
         Backend.idle(1500);
         tapText(main, "春季养肝的三个小方法");
         Activity article = Ui.next(main);
@@ -54,53 +51,23 @@ public class MyLiveListFragmentTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                collect(pager.getChildAt(i), titles);
+                for (TextView view : Ui.find(pager.getChildAt(i), TextView.class)) {
+                    if (view.getId() == R.id.tv_comment) titles.add(view.getText().toString());
+                }
             }
         }
         return titles;
     }
 
-    private static void collect(View view, List<String> titles) {
-        if (view.getId() == R.id.tv_comment && view.isShown()) {
-            titles.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), titles);
-            }
-        }
-    }
-
     private static void tapText(Activity activity, String text) {
-        List<View> hits = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), text, hits);
-        View row = hits.get(0);
+        View row = null;
+        for (TextView view : Ui.find(activity.getWindow().getDecorView(), TextView.class)) {
+            if (row == null && text.equals(view.getText().toString())) row = view;
+        }
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
         Backend.idle(300);
-    }
-
-    private static void findPagers(View view, List<ViewPager> pagers) {
-        if (view instanceof ViewPager && view.isShown()) {
-            pagers.add((ViewPager) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                findPagers(((ViewGroup) view).getChildAt(i), pagers);
-            }
-        }
-    }
-
-    private static void find(View view, String text, List<View> hits) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            hits.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), text, hits);
-            }
-        }
     }
 }

@@ -2,13 +2,8 @@
 package com.luck.picture.lib.config;
 
 public final class PictureMimeType {
-    public static final int TYPE_ALL = 0;
     public static final int TYPE_IMAGE = 1;
     public static final int TYPE_VIDEO = 2;
-
-    public static int ofAll() {
-        return TYPE_ALL;
-    }
 
     public static int ofImage() {
         return TYPE_IMAGE;

@@ -6,18 +6,13 @@ import java.io.Serializable;
 public class LoginInfo implements Serializable {
 
     private final String account;
-    private final String token;
 
+    // the token is not checked by the stand-in
     public LoginInfo(String account, String token) {
         this.account = account;
-        this.token = token;
     }
 
     public String getAccount() {
         return account;
-    }
-
-    public String getToken() {
-        return token;
     }
 }
