@@ -183,6 +183,20 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        if (exchange.getRequestMethod().equals("GET") && !path.startsWith("api/")) {
+            // a file it received (POST file/file, the photos) or drew (the invite QR), at the path it answered
+            byte[] file;
+            synchronized (store) {
+                file = store.uploads.get(path);
+            }
+            if (file != null) exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) out.write(file);
+            }
+            return;
+        }
         JsonObject answer;
         try {
             answer = routes.answer(new Request(exchange));

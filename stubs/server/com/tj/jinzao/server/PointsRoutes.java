@@ -1,11 +1,19 @@
 // Backend stand-in (small working replacement of the app's server): points — daily check-in, tasks, invite code,
-// goods, exchange orders that deduct points, and the address book with one default address per user.
+// goods, exchange orders that deduct points, the address book with one default address per user, and the
+// invite QR (drawn with zxing, kept and served with the uploads).
 package com.tj.jinzao.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -13,6 +21,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static com.tj.jinzao.server.BackendServer.fail;
 import static com.tj.jinzao.server.BackendServer.ok;
@@ -90,7 +100,10 @@ final class PointsRoutes {
         });
         routes.put("GET api/WebUser/qr", r -> {
             JsonObject user = store.user(r.longParam("uid"));
-            return user == null ? fail("用户不存在") : ok("qr/" + user.get("requestCode").getAsString() + ".png");
+            if (user == null) return fail("用户不存在");
+            String code = user.get("requestCode").getAsString();
+            store.uploads.put("qr/" + code + ".png", qrPng("sharecode=" + code));
+            return ok("qr/" + code + ".png");
         });
 
         // ---- goods and exchange orders
@@ -219,5 +232,23 @@ final class PointsRoutes {
         a.addProperty("address", a.get("province").getAsString() + a.get("city").getAsString()
                 + a.get("area").getAsString() + a.get("detail").getAsString());
         return null;
+    }
+
+    /** A PNG of the QR code for the text, black on white. */
+    private static byte[] qrPng(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

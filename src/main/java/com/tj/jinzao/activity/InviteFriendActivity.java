@@ -316,7 +316,7 @@ public class InviteFriendActivity extends BaseActivity  {
      */
     public static final Bitmap returnBitMap(String url) {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(ApiRetrofit.fileUrl(url)).openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();

@@ -5,6 +5,8 @@ import com.tj.jinzao.R;
 import com.tj.jinzao.common.Settings;
 
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -17,6 +19,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiRetrofit {
     public static final String PREF_BASE_URL = "pref_api_base_url";
+    /** A URL on one of the app's file hosts: https://<host>.example/<folder>/<path>. */
+    private static final Pattern FILE_HOST = Pattern.compile("https://[^/]+\\.example/[^/]+/(.*)");
     private static ApiRetrofit sInstance;
     private final ApiService mApiService;
 
@@ -47,6 +51,15 @@ public class ApiRetrofit {
     public static String getBaseUrl() {
         App app = App.getInstance();
         return Settings.getString(app, PREF_BASE_URL, app.getString(R.string.api_base_url));
+    }
+
+    /**
+     * Where a picture lies: a URL on one of the app's file hosts is served by the server at its path
+     * (base URL + path); any other URL stays as it is.
+     */
+    public static String fileUrl(String url) {
+        Matcher file = FILE_HOST.matcher(url);
+        return file.matches() ? getBaseUrl() + file.group(1) : url;
     }
 
     public ApiService getApiService() {

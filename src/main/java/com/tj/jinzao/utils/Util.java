@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tj.jinzao.App;
 import com.tj.jinzao.R;
+import com.tj.jinzao.api.ApiRetrofit;
 import com.tj.jinzao.common.Constant;
 
 import java.io.ByteArrayOutputStream;
@@ -113,7 +114,7 @@ public class Util {
     public static byte[] getHtmlByteArray(String url) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(ApiRetrofit.fileUrl(url)).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {

@@ -4,10 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -117,6 +120,7 @@ public class HealthRecordsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCaseIsUploadedAndOpened() throws IOException {
         BackendServer server = Backend.start();
         Activity main = Ui.startSignedIn("13800000001");
@@ -130,7 +134,7 @@ public class HealthRecordsTest {
         Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "case.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3});
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Backend.idle(100);
@@ -145,7 +149,8 @@ public class HealthRecordsTest {
         Activity detail = nextScreen(records);
         assertEquals(CaseDetailActivity.class, detail.getClass());
         assertEquals("2026年体检报告", Ui.<TextView>view(detail, R.id.tv_name).getText().toString());
-        assertTrue(Ui.shows(detail, R.id.iv_card));
+        ImageView card = Ui.view(detail, R.id.iv_card);
+        Backend.waitFor("the case's photo", () -> card.getDrawable() != null);
     }
 
     @Test

@@ -4,12 +4,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.tj.jinzao.Backend;
 import com.tj.jinzao.R;
 import com.tj.jinzao.Ui;
@@ -21,6 +28,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -128,10 +136,19 @@ public class PointsTest {
     }
 
     @Test
-    public void inviteFriendsShowsAndRefreshesTheCode() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inviteFriendsShowsAndRefreshesTheCode() throws Exception {
         Activity invite = meRow(signIn("13800000001"), "邀请好友");
         assertEquals(InviteFriendActivity.class, invite.getClass());
         assertEquals("JZ0001", text(invite, R.id.tv_code));
+        ImageView qr = Ui.view(invite, R.id.iv_qrcode);
+        Backend.waitFor("the QR picture", () -> qr.getDrawable() != null);
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        BinaryBitmap code = new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        assertEquals("sharecode=JZ0001", new QRCodeReader().decode(code).getText());
         Ui.click(invite, R.id.tv_getcode_re);
         assertEquals("获取最新邀请码成功", Ui.toast());
         assertEquals("剩余邀请次数5次", text(invite, R.id.tv_remain));
