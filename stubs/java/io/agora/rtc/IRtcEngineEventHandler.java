@@ -5,8 +5,6 @@ package io.agora.rtc;
 public abstract class IRtcEngineEventHandler {
 
     public static class LastmileProbeResult {
-        public short state;
-        public int rtt;
     }
 
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {

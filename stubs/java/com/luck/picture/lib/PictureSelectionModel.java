@@ -6,7 +6,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 public class PictureSelectionModel {
@@ -14,7 +13,6 @@ public class PictureSelectionModel {
     private final PictureSelector mSelector;
     private final int mMimeType;
     private int mMaxSelectNum = 9;
-    private int mSelectionMode = PictureConfig.MULTIPLE;
 
     PictureSelectionModel(PictureSelector selector, int mimeType) {
         this.mSelector = selector;
@@ -26,11 +24,6 @@ public class PictureSelectionModel {
         return this;
     }
 
-    public PictureSelectionModel selectionMode(int selectionMode) {
-        this.mSelectionMode = selectionMode;
-        return this;
-    }
-
     /**
      * Accepted for the library's shape; the picked files are returned as they are (not compressed).
      */
@@ -39,7 +32,7 @@ public class PictureSelectionModel {
     }
 
     public void forResult(int requestCode) {
-        int max = mSelectionMode == PictureConfig.SINGLE ? 1 : Math.max(1, mMaxSelectNum);
+        int max = Math.max(1, mMaxSelectNum);
         PictureSelector.sMimeType = mMimeType;
         PictureSelector.sMaxSelectNum = max;
 

@@ -1,3 +1,6 @@
+// Plain stand-in state of the NetEase NIM SDK (no counterpart in the real SDK): the signed-in
+// account, the user cards set through UserService and every message sent, all kept in this process.
+// A message sent by one account to another shows up in both accounts' sessions.
 package com.netease.nimlib.sdk;
 
 import android.os.Handler;
@@ -15,11 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Plain stand-in state of the NetEase NIM SDK (no counterpart in the real SDK): the signed-in
- * account, the user cards set through UserService and every message sent, all kept in this process.
- * A message sent by one account to another shows up in both accounts' sessions.
- */
 public final class InProcessStore {
 
     private static final List<TextMessage> MESSAGES = new ArrayList<>();

@@ -1,3 +1,4 @@
+// Plain stand-in of the NetEase NIM SDK entry point: services work on InProcessStore, nothing leaves the process.
 package com.netease.nimlib.sdk;
 
 import android.content.Context;
@@ -13,7 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// Plain stand-in of the NetEase NIM SDK entry point: services work on InProcessStore, nothing leaves the process.
 public class NIMClient {
 
     private static final Map<Class<?>, Object> SERVICES = new HashMap<>();

@@ -1,6 +1,6 @@
+// Plain stand-in of the NetEase NIM SDK callback interface.
 package com.netease.nimlib.sdk;
 
-// Plain stand-in of the NetEase NIM SDK callback interface.
 public interface RequestCallback<T> {
 
     void onSuccess(T param);

@@ -1,6 +1,6 @@
+// Plain stand-in of the NetEase NIM SDK callback wrapper: every outcome ends in onResult.
 package com.netease.nimlib.sdk;
 
-// Plain stand-in of the NetEase NIM SDK callback wrapper: every outcome ends in onResult.
 public abstract class RequestCallbackWrapper<T> implements RequestCallback<T> {
 
     private static final int CODE_SUCCESS = 200;

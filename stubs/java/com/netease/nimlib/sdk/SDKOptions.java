@@ -1,9 +1,9 @@
+// Plain stand-in of the NetEase NIM SDK options (the stand-in reads none of them).
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
-// Plain stand-in of the NetEase NIM SDK options (the stand-in reads none of them).
 public class SDKOptions {
 
     public StatusBarNotificationConfig statusBarNotificationConfig;

@@ -1,8 +1,8 @@
+// Plain stand-in of the NetEase NIM SDK notification settings (the stand-in posts no notifications).
 package com.netease.nimlib.sdk;
 
 import android.app.Activity;
 
-// Plain stand-in of the NetEase NIM SDK notification settings (the stand-in posts no notifications).
 public class StatusBarNotificationConfig {
 
     public Class<? extends Activity> notificationEntrance;

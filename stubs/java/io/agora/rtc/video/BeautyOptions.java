@@ -3,18 +3,12 @@
 package io.agora.rtc.video;
 
 public class BeautyOptions {
-    public static final int LIGHTENING_CONTRAST_LOW = 0;
     public static final int LIGHTENING_CONTRAST_NORMAL = 1;
-    public static final int LIGHTENING_CONTRAST_HIGH = 2;
 
     public int lighteningContrastLevel;
     public float lighteningLevel;
     public float smoothnessLevel;
     public float rednessLevel;
-
-    public BeautyOptions() {
-        this.lighteningContrastLevel = LIGHTENING_CONTRAST_NORMAL;
-    }
 
     public BeautyOptions(int contrastLevel, float lightening, float smoothness, float redness) {
         this.lighteningContrastLevel = contrastLevel;

@@ -14,8 +14,7 @@ public class VideoEncoderConfiguration {
     }
 
     public enum FRAME_RATE {
-        FRAME_RATE_FPS_1(1), FRAME_RATE_FPS_7(7), FRAME_RATE_FPS_10(10), FRAME_RATE_FPS_15(15),
-        FRAME_RATE_FPS_24(24), FRAME_RATE_FPS_30(30);
+        FRAME_RATE_FPS_15(15);
 
         private final int value;
 
@@ -29,17 +28,14 @@ public class VideoEncoderConfiguration {
     }
 
     public enum ORIENTATION_MODE {
-        ORIENTATION_MODE_ADAPTIVE, ORIENTATION_MODE_FIXED_LANDSCAPE, ORIENTATION_MODE_FIXED_PORTRAIT
+        ORIENTATION_MODE_FIXED_PORTRAIT
     }
 
     public static final VideoDimensions VD_160x120 = new VideoDimensions(160, 120);
     public static final VideoDimensions VD_320x180 = new VideoDimensions(320, 180);
     public static final VideoDimensions VD_320x240 = new VideoDimensions(320, 240);
-    public static final VideoDimensions VD_480x360 = new VideoDimensions(480, 360);
     public static final VideoDimensions VD_640x360 = new VideoDimensions(640, 360);
     public static final VideoDimensions VD_640x480 = new VideoDimensions(640, 480);
-    public static final VideoDimensions VD_840x480 = new VideoDimensions(840, 480);
-    public static final VideoDimensions VD_960x720 = new VideoDimensions(960, 720);
     public static final VideoDimensions VD_1280x720 = new VideoDimensions(1280, 720);
 
     public static final int STANDARD_BITRATE = 0;

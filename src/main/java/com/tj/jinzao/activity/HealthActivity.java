@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.tj.jinzao.R;
-import com.tj.jinzao.manager.UserManager;
 import com.tj.jinzao.base.BaseActivity;
 import com.tj.jinzao.fragment.HealthReportListFragment;
 
@@ -20,7 +19,6 @@ public class HealthActivity extends BaseActivity {
     Intent starter = new Intent(context, HealthActivity.class);
     starter.putExtra("id", id);
     starter.putExtra("name", name);
-    starter.putExtra("userId", String.valueOf(UserManager.getInstance().getUser().getId()));
     context.startActivity(starter);
   }
 

@@ -3,6 +3,8 @@ package com.tj.jinzao.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.tj.jinzao.api.ApiRetrofit;
+
 /**
  * The app's preferences, and a separate file for list request times.
  */
@@ -59,8 +61,8 @@ public class Settings {
      * Forgets the signed-in user's settings and list times; the server address stays.
      */
     public static void clearUserData(Context context) {
-        String server = getString(context, "pref_api_base_url", null);
-        prefs(context).edit().clear().putString("pref_api_base_url", server).apply();
+        String server = getString(context, ApiRetrofit.PREF_BASE_URL, null);
+        prefs(context).edit().clear().putString(ApiRetrofit.PREF_BASE_URL, server).apply();
         clearUserRequestTime(context);
     }
 

@@ -224,9 +224,4 @@ public class User implements Serializable {
     public int getFans() {
         return fans;
     }
-
-    @Override
-    public String toString() {
-        return "User{id=" + id + ", nickname=" + nickname + ", mobile=" + mobile + ", gender=" + gender + "}";
-    }
 }

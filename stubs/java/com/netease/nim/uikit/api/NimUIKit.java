@@ -1,3 +1,4 @@
+// Plain stand-in of the NIM UIKit entry point: login always succeeds, sessions open the stand-in chat screen.
 package com.netease.nim.uikit.api;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-// Plain stand-in of the NIM UIKit entry point: login always succeeds, sessions open the stand-in chat screen.
 public final class NimUIKit {
 
     private static Context context;

@@ -1,6 +1,6 @@
+// Plain stand-in of the NIM UIKit options.
 package com.netease.nim.uikit.api;
 
-// Plain stand-in of the NIM UIKit options.
 public class UIKitOptions {
 
     public String appCacheDir;

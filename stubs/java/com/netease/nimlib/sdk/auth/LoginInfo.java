@@ -1,8 +1,8 @@
+// Plain stand-in of the NetEase NIM SDK login credentials.
 package com.netease.nimlib.sdk.auth;
 
 import java.io.Serializable;
 
-// Plain stand-in of the NetEase NIM SDK login credentials.
 public class LoginInfo implements Serializable {
 
     private final String account;

@@ -1,6 +1,6 @@
+// Plain stand-in of the NetEase NIM SDK vendor push settings (the stand-in pushes nothing).
 package com.netease.nimlib.sdk.mixpush;
 
-// Plain stand-in of the NetEase NIM SDK vendor push settings (the stand-in pushes nothing).
 public class MixPushConfig {
 
     public String xmAppId;

@@ -1,10 +1,10 @@
+// Plain stand-in of the NetEase NIM SDK message builder.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InProcessStore;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-// Plain stand-in of the NetEase NIM SDK message builder.
 public class MessageBuilder {
 
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {

@@ -1,3 +1,4 @@
+// Plain stand-in of the NetEase NIM SDK message service (messages stay in this process).
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -5,7 +6,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.List;
 
-// Plain stand-in of the NetEase NIM SDK message service (messages stay in this process).
 public interface MsgService {
 
     InvocationFuture<Void> sendMessage(IMMessage message, boolean resend);

@@ -1,5 +1,5 @@
+// Plain stand-in of the NetEase NIM SDK user info provider type (the stand-in asks it nothing).
 package com.netease.nimlib.sdk.uinfo;
 
-// Plain stand-in of the NetEase NIM SDK user info provider type (the stand-in asks it nothing).
 public interface UserInfoProvider {
 }

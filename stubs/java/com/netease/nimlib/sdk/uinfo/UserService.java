@@ -1,3 +1,4 @@
+// Plain stand-in of the NetEase NIM SDK user service.
 package com.netease.nimlib.sdk.uinfo;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -5,7 +6,6 @@ import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
 import java.util.Map;
 
-// Plain stand-in of the NetEase NIM SDK user service.
 public interface UserService {
 
     InvocationFuture<Void> updateUserInfo(Map<UserInfoFieldEnum, Object> fields);

@@ -1,3 +1,4 @@
+// Plain stand-in of the NetEase NIM SDK process helper.
 package com.netease.nimlib.sdk.util;
 
 import android.app.ActivityManager;
@@ -5,7 +6,6 @@ import android.content.Context;
 
 import java.util.List;
 
-// Plain stand-in of the NetEase NIM SDK process helper.
 public class NIMUtil {
 
     /**

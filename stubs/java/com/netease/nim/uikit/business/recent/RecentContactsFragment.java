@@ -1,3 +1,6 @@
+// Plain stand-in of the NIM UIKit recent contacts list, built in code. It lists the signed-in
+// account's sessions from the messages sent in this process, newest first, and reloads on resume.
+// The digest line is the callback's tip digest, else the latest message's text.
 package com.netease.nim.uikit.business.recent;
 
 import android.os.Bundle;
@@ -24,11 +27,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Plain stand-in of the NIM UIKit recent contacts list, built in code. It lists the signed-in
- * account's sessions from the messages sent in this process, newest first, and reloads on resume.
- * The digest line is the callback's tip digest, else the latest message's text.
- */
 public class RecentContactsFragment extends Fragment {
 
     private int containerId;

@@ -1,6 +1,6 @@
+// Plain stand-in of the NIM UIKit copy of the JiaoZi player, handing on to the real cn.jzvd.Jzvd.
 package com.netease.nim.uikit.video.jzvd;
 
-// Plain stand-in of the NIM UIKit copy of the JiaoZi player, handing on to the real cn.jzvd.Jzvd.
 public class Jzvd {
 
     public static void resetAllVideos() {

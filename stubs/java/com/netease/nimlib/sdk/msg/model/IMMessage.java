@@ -1,3 +1,4 @@
+// Plain stand-in of the NetEase NIM SDK message.
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -5,7 +6,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import java.io.Serializable;
 import java.util.Map;
 
-// Plain stand-in of the NetEase NIM SDK message.
 public interface IMMessage extends Serializable {
 
     String getUuid();

@@ -1,8 +1,8 @@
+// Plain stand-in of the NetEase NIM SDK recent conversation entry.
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
-// Plain stand-in of the NetEase NIM SDK recent conversation entry.
 public interface RecentContact {
 
     String getContactId();

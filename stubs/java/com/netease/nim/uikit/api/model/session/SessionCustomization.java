@@ -1,7 +1,7 @@
+// Plain stand-in of the NIM UIKit chat screen customization (the stand-in chat screen has no options).
 package com.netease.nim.uikit.api.model.session;
 
 import java.io.Serializable;
 
-// Plain stand-in of the NIM UIKit chat screen customization (the stand-in chat screen has no options).
 public class SessionCustomization implements Serializable {
 }

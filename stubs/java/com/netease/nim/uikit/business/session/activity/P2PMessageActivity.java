@@ -1,3 +1,11 @@
+// Plain stand-in of the app's modified NIM UIKit chat screen, built in code: the session's messages
+// from the in-process store, a text input with a send button, and two title actions handing on to
+// the app's hooks (the app's modified UIKit declares them; the app's code never calls them itself):
+// "转接" calls setMessage(name, account), "评价" asks for 1-5 stars and calls
+// setCommit(the account's digits as a number, name, stars). Tapping the title (the other side's
+// name) calls onTitleClicked(account), tapping a message of the other side onAvatarClicked(account).
+// Extras: "account" (the other side's NIM account or the team id) and "type"
+// (SessionTypeEnum, P2P when absent); "customization" is accepted and not read.
 package com.netease.nim.uikit.business.session.activity;
 
 import android.content.DialogInterface;
@@ -29,16 +37,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Plain stand-in of the app's modified NIM UIKit chat screen, built in code: the session's messages
- * from the in-process store, a text input with a send button, and two title actions handing on to
- * the app's hooks (the app's modified UIKit declares them; the app's code never calls them itself):
- * "转接" calls setMessage(name, account), "评价" asks for 1-5 stars and calls
- * setCommit(the account's digits as a number, name, stars). Tapping the title (the other side's
- * name) calls onTitleClicked(account), tapping a message of the other side onAvatarClicked(account).
- * Extras: "account" (the other side's NIM account or the team id) and "type"
- * (SessionTypeEnum, P2P when absent); "customization" is accepted and not read.
- */
 public class P2PMessageActivity extends AppCompatActivity {
 
     public static final String EXTRA_ACCOUNT = "account";

@@ -1,3 +1,4 @@
+// Plain stand-in of the NIM UIKit emoticon picker: a grid of the Unicode emoticons block, built in code.
 package com.netease.nim.uikit.business.session.emoji;
 
 import android.content.Context;
@@ -12,7 +13,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-// Plain stand-in of the NIM UIKit emoticon picker: a grid of the Unicode emoticons block, built in code.
 public class EmoticonPickerView extends LinearLayout {
 
     private static final int FIRST_EMOTICON = 0x1F600;

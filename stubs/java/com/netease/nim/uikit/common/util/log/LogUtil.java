@@ -1,8 +1,8 @@
+// Plain stand-in of the NIM UIKit logger, writing to logcat.
 package com.netease.nim.uikit.common.util.log;
 
 import android.util.Log;
 
-// Plain stand-in of the NIM UIKit logger, writing to logcat.
 public class LogUtil {
 
     public static void i(String tag, String msg) {

@@ -1,8 +1,8 @@
+// Plain stand-in of the NIM UIKit pinyin index (the stand-in searches nothing by pinyin).
 package com.netease.nim.uikit.business.contact.core.query;
 
 import android.content.Context;
 
-// Plain stand-in of the NIM UIKit pinyin index (the stand-in searches nothing by pinyin).
 public class PinYin {
 
     private static Context context;
