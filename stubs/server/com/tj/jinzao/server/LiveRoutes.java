@@ -64,6 +64,9 @@ final class LiveRoutes {
                 store.liveRooms.add(room);
                 host.addProperty("liveId", room.get("id").getAsString());
             }
+            // his latest application (申请直播) gives the room its title, cover and password
+            JsonObject applied = applicationOf(store, host.get("id").getAsLong());
+            if (applied != null) for (String key : new String[]{"title", "imgurl", "password"}) room.add(key, applied.get(key));
             JsonObject record = new JsonObject();
             record.addProperty("id", store.liveRecords.size() + 1);
             record.addProperty("liveId", room.get("id").getAsString());
@@ -230,6 +233,12 @@ final class LiveRoutes {
     private static JsonObject roomOf(Store store, long uid) {
         for (JsonObject room : store.liveRooms) if (room.get("uid").getAsLong() == uid) return room;
         return null;
+    }
+
+    private static JsonObject applicationOf(Store store, long uid) {
+        JsonObject last = null;
+        for (JsonObject a : store.liveApplications) if (a.get("uid").getAsLong() == uid) last = a;
+        return last;
     }
 
     private static JsonObject room(Store store, String id) {

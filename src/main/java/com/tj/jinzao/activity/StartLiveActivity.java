@@ -191,6 +191,8 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
      */
     private int positionType;
     private ChooseLiveUserDialog mDialog;
+    /** Set once the viewer's exit is sent, so that leaving sends it only once. */
+    private boolean mExitSent;
     private int num_sum = 1;
     private KeyMapDailog dialog;
     // 聊天消息列表
@@ -302,10 +304,11 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
         } else {
             leaveAndReleaseChannel();
         }
-        // The requests still running are cancelled first; the viewer's exit then goes in a fresh
-        // set that nothing cancels, so the server learns the viewer left.
+        // The requests still running are cancelled first; the viewer's exit, unless the exit dialog
+        // sent it already, then goes in a fresh set that nothing cancels, so the server learns the
+        // viewer left.
         detachView();
-        if (mIsPeerToPeerMode) {
+        if (mIsPeerToPeerMode && !mExitSent) {
             mCompositeSubscription = null;
             exitLive();
         }
@@ -1913,6 +1916,7 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
             exitFinishLive();
             return;
         }
+        mExitSent = true;
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", getIntent().getStringExtra("bid"));
         params.put("uid", UserManager.getInstance().getUser().getId());

@@ -92,6 +92,9 @@ public class SearchfriendAdapter extends BaseListAdapter<FriendBean, Searchfrien
         }
         if (type == 2){
             holder.check.setVisibility(View.VISIBLE);
+            // A reused row shows its own tick; its old listener goes first, so setting the tick adds nothing.
+            holder.check.setOnCheckedChangeListener(null);
+            holder.check.setChecked(friendBean != null && list.contains(friendBean.getId()));
             // Checking appends id and photo together. Unchecking removes the first equal string
             // from each list, so duplicate photo paths lose only one copy.
             holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,10 @@ public class ImChatTest {
         RecyclerView rows = Ui.view(search, R.id.my_list);
         assertEquals(1, rows.getChildCount());
         ((CheckBox) rows.getChildAt(0).findViewById(R.id.check)).setChecked(true);
+        // a tick stays with its user: the row a later search shows is not ticked
+        Ui.type(search, R.id.et_keyword, nickname("13800000002"));
+        Backend.idle(600);
+        assertFalse(((CheckBox) rows.getChildAt(0).findViewById(R.id.check)).isChecked());
         Ui.click(search, R.id.config);
         assertEquals("添加成功", Ui.toast());
         assertTrue(search.isFinishing());

@@ -18,7 +18,9 @@ import com.google.gson.JsonParser;
 import com.tj.jinzao.Backend;
 import com.tj.jinzao.R;
 import com.tj.jinzao.Ui;
+import com.tj.jinzao.model.MessageBean;
 import com.tj.jinzao.server.BackendServer;
+import com.tj.jinzao.utils.MessageUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -195,6 +197,18 @@ public class LiveRoomTest {
         Backend.idle(600);
         assertEquals("密码错误", Ui.toast());
         assertTrue(server().liveState("rooms").contains("\"viewers\":[]"));
+
+        // with the password he is in; leaving by the exit dialog sends his exit once
+        Activity room = LiveEntry.enter(main, "中医养生直播", "8888");
+        Ui.click(room, R.id.back_image);
+        confirm();
+        destroy(room);
+        Backend.idle(600);
+        int exits = 0;
+        for (MessageBean line : MessageUtil.getExistMessageListBean(room.getIntent().getStringExtra("ecHANEL")).getMessageBeanList()) {
+            if (line.getMessage().contains("退出了直播间")) exits++;
+        }
+        assertEquals(1, exits);
     }
 
     // ---- helpers
@@ -348,6 +362,9 @@ public class LiveRoomTest {
             sServer = Backend.start();
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             }
+            // a new process has neither the double-tap guard's last tap nor the rooms' chat history
+            ProfileTest.pause();
+            ReflectionHelpers.<List<?>>getStaticField(MessageUtil.class, "sMessageListBeanList").clear();
             Activity main = Ui.startSignedIn(mobile);
             sMain = main;
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
@@ -370,6 +387,11 @@ public class LiveRoomTest {
             Ui.click(main, R.id.tab_live);
             Ui.<ViewPager>view(main, R.id.viewPager).setCurrentItem(1);
             Backend.idle(600);
+            return enter(main, title, password);
+        }
+
+        /** A room of the shown list, entered with its password. */
+        static Activity enter(Activity main, String title, String password) {
             tapRoom(main, title);
             Dialog dialog = dialogWith(R.id.passWord);
             ((EditText) dialog.findViewById(R.id.passWord)).setText(password);
