@@ -280,6 +280,7 @@ public class LiveRoomTest {
     /** Another device in the room: its own RTM client logged in as uid, joined to the channel. */
     static final class Device implements RtmClientListener, RtmChannelListener {
         final List<String> channelTexts = new ArrayList<>();
+        private int read;
         final List<String> peerTexts = new ArrayList<>();
         private final RtmClient client;
         private final RtmChannel channel;
@@ -320,7 +321,10 @@ public class LiveRoomTest {
             });
         }
 
+        /** The content of the latest channel message, once one has come since the last call. */
         String lastContent() {
+            Backend.waitFor("a channel message", () -> channelTexts.size() > read);
+            read = channelTexts.size();
             return JSON.parseObject(channelTexts.get(channelTexts.size() - 1)).getString("content");
         }
 
