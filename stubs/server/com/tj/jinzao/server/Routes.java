@@ -104,6 +104,17 @@ class Routes {
             user.addProperty("password", r.param("password"));
             return ok(true);
         });
+        routes.put("POST api/WebUser/Wechat/appChangePhoneNum", r -> {
+            JsonObject user = store.user(r.longParam("uid"));
+            String mobile = r.param("mobile");
+            if (user == null) return fail("用户不存在");
+            if (!store.smsMatches(mobile, "bind", r.param("smsCode"))) return fail("验证码错误");
+            JsonObject owner = store.userBy("mobile", mobile);
+            if (owner != null && owner != user) return fail("该手机号已被绑定");
+            store.smsCodes.remove(mobile + "|bind");
+            user.addProperty("mobile", mobile);
+            return ok(user);
+        });
         routes.put("PUT api/WebUser/BindingMobile/{id}", r -> {
             JsonObject user = store.user(Long.parseLong(r.path("id")));
             String mobile = r.param("mobile");

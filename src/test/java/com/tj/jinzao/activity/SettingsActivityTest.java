@@ -77,7 +77,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void theAccountBindsAndUnbindsWeChatAndLeadsToPhoneAndInviteCode() {
+    public void theAccountBindsAndUnbindsWeChatLeadsToInviteCodeAndChangesThePhone() {
         BackendServer server = Backend.server();
         Ui.click(settings, R.id.rl_accout_layout);
         Activity account = Ui.next(settings);
@@ -100,9 +100,26 @@ public class SettingsActivityTest {
         assertEquals("未绑定", Ui.<TextView>view(account, R.id.tv_weixin).getText().toString());
         assertEquals("", server.userByMobile("13800000001").get("openid").getAsString());
 
-        Ui.click(account, R.id.tv_phone);
-        assertEquals(ChangePhoneActivity.class, Ui.next(account).getClass());
         Ui.click(account, R.id.rl_invite_code_layout);
         assertEquals(UserAddCodeActivity.class, Ui.next(account).getClass());
+
+        Ui.click(account, R.id.tv_phone);
+        Activity change = Ui.next(account);
+        assertEquals(ChangePhoneActivity.class, change.getClass());
+        Ui.type(change, R.id.et_phone, "13900000020");
+        Ui.click(change, R.id.sendSMS);
+        Ui.type(change, R.id.et_code, server.smsCode("13900000020", "bind"));
+        Ui.click(change, R.id.bt_login);
+        assertEquals(MainActivity.class, Ui.next(change).getClass());
+        Ui.click(settings, R.id.rl_accout_layout);
+        assertEquals("+86 13900000020", Ui.<TextView>view(Ui.next(settings), R.id.tv_phone).getText().toString());
+
+        Ui.click(settings, R.id.rl_quit_layout);
+        Activity login = Ui.next(settings);
+        Ui.click(login, R.id.tv_code_login);
+        Ui.type(login, R.id.et_phone, "13900000020");
+        Ui.type(login, R.id.et_password, "123456");
+        Ui.click(login, R.id.bt_login);
+        assertEquals(MainActivity.class, Ui.next(login).getClass());
     }
 }
