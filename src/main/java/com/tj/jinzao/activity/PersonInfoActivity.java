@@ -178,6 +178,23 @@ public class PersonInfoActivity extends BaseActivity implements IUploadView<List
 
     @OnClick(R.id.rl_gender_layout)
     public void chooseGender() {
+        ChooseBottomDialog dialog = new ChooseBottomDialog(this);
+        List<String> content = new ArrayList<>();
+        content.add("男");
+        content.add("女");
+        dialog.setData(content, null, null, mGenderView.getText().toString().trim(), null, null);
+        dialog.setValueListener(new ChooseBottomDialog.OnWheelValueListener() {
+            @Override
+            public void onValueChanging(int oldValue, int newValue) {
+
+            }
+
+            @Override
+            public void onValueChanged(String value, String value2, String value3) {
+                mGenderView.setText(value);
+            }
+        });
+        dialog.show();
     }
 
     @OnClick(R.id.rl_birthday_layout)
@@ -386,7 +403,6 @@ public class PersonInfoActivity extends BaseActivity implements IUploadView<List
                         // unchanged.
                         String content = data.getStringExtra("contentTarget");
 
-                        user.setPersonalGoal(content);
                         mTargetView.setText(content);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -397,7 +413,6 @@ public class PersonInfoActivity extends BaseActivity implements IUploadView<List
                     try {
                         String content = data.getStringExtra("contentBody");
 
-                        user.setPhysicalConditions(content);
                         mStatusView.setText(content);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -111,7 +111,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     protected int getLeftButtonResId() {
-        return 0;
+        return R.mipmap.ic_back;
     }
 
     protected void clickLeftButton() {

@@ -111,13 +111,29 @@ public class ProfileTest {
         assertEquals("男", text(info, R.id.tv_gender));
         Ui.type(info, R.id.et_name, "晨跑阿林");
         Ui.type(info, R.id.et_intro, "坚持晨跑第四年");
+        choose(info, R.id.target_lay, "改善睡眠");
+        choose(info, R.id.body_lay, "失眠");
         Ui.click(info, R.id.config);
         assertEquals("更新成功", Ui.toast());
         assertTrue(info.isFinishing());
         assertEquals("晨跑阿林", user("13800000002").get("nickname").getAsString());
         assertEquals("坚持晨跑第四年", user("13800000002").get("signature").getAsString());
         assertEquals(1, user("13800000002").get("gender").getAsInt());
+        assertEquals("改善睡眠", user("13800000002").get("personalGoal").getAsString());
+        assertEquals("失眠", user("13800000002").get("physicalConditions").getAsString());
         assertEquals("晨跑阿林", UserManager.getInstance().getUser().getNickname());
+        assertEquals("改善睡眠", text(meRow(main, "个人资料"), R.id.tv_target));
+    }
+
+    /** From the profile, the goal or body-state list: one option picked and handed back. */
+    private static void choose(Activity info, int row, String option) {
+        Ui.click(info, row);
+        ShadowActivity.IntentForResult list = shadowOf(info).peekNextStartedActivityForResult();
+        Activity choices = Ui.next(info);
+        tapText(choices, option);
+        pause();
+        Ui.click(choices, R.id.bt_next);
+        shadowOf(info).receiveResult(list.intent, shadowOf(choices).getResultCode(), shadowOf(choices).getResultIntent());
     }
 
     @Test
