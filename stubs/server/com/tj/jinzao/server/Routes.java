@@ -200,7 +200,8 @@ class Routes {
 
     /**
      * Feed tabs: attention (authors the reader follows), recommend (all), hot + type 2 (topics by views),
-     * video; newest first. currentPage 0 is the first page.
+     * video; newest first, less the articles the reader marked "not interested" (a "zb" mark is a live
+     * room's). currentPage 0 is the first page.
      */
     private JsonObject communityPage(Request r) {
         long loginUid = r.longParam("loginUid");
@@ -209,6 +210,8 @@ class Routes {
             if (r.isTrue("attention") && !store.follows.contains(loginUid + "|" + a.get("uid").getAsLong())) continue;
             if (r.isTrue("video") && !a.get("isVideo").getAsBoolean()) continue;
             if (r.param("type") != null && a.get("type").getAsLong() != r.longParam("type")) continue;
+            if (store.interests.stream().anyMatch(m -> !"zb".equals(m.get("type").getAsString())
+                    && m.get("uid").getAsLong() == loginUid && m.get("externalId").getAsLong() == a.get("id").getAsLong())) continue;
             rows.add(a);
         }
         Comparator<JsonObject> order = r.isTrue("hot")

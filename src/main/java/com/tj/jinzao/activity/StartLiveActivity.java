@@ -1502,7 +1502,7 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
     }
 
     private void showSharePopWindow() {
-        bottomView = new BottomView(this, R.style.BottomViewTheme_Defalut, R.layout.share_item);//填充数据
+        bottomView = new BottomView(this, R.style.BottomViewTheme_Defalut, R.layout.share_item_live);//填充数据
         bottomView.setAnimation(R.style.myStyle);
         bottomView.dismissBottomView();
         bottomView.showBottomView(false);

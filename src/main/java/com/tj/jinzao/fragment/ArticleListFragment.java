@@ -24,6 +24,7 @@ import com.tj.jinzao.utils.Utils;
 import com.tj.jinzao.widgets.MyItemDecoration;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * One article list tab, chosen by the integer tag given to newInstance. It also keeps like state
@@ -197,8 +198,15 @@ public class ArticleListFragment extends BaseRecyclerFragment<Article, ArticlePr
     }
 
     @Override
-    public void onRequestSuccessPage(int page, int pageSize, int pageCount) {
+    public void onRequestSuccess(List<Article> data) {
+        super.onRequestSuccess(data);
+        // Pages count from 0, so once the last page is shown currentPage has reached totalPage.
+        if (currentPage >= totalPage) ((BaseQuickAdapter) recyclerView.getAdapter()).loadMoreEnd();
+    }
 
+    @Override
+    public void onRequestSuccessPage(int page, int totalPage, int pageCount) {
+        this.totalPage = totalPage;
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.tj.jinzao.utils.Utils;
 import com.tj.jinzao.widgets.MyItemDecoration;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -222,8 +223,15 @@ public class ArticleRecListFragment extends BaseRecyclerNoRefreshFragment<Articl
     }
 
     @Override
-    public void onRequestSuccessPage(int page, int pageSize, int pageCount) {
+    public void onRequestSuccess(List<Article> data) {
+        super.onRequestSuccess(data);
+        // Pages count from 0, so once the last page is shown currentPage has reached totalPage.
+        if (currentPage >= totalPage) ((BaseQuickAdapter) recyclerView.getAdapter()).loadMoreEnd();
+    }
 
+    @Override
+    public void onRequestSuccessPage(int page, int totalPage, int pageCount) {
+        this.totalPage = totalPage;
     }
 
     @Override

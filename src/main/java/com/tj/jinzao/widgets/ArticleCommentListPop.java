@@ -70,17 +70,10 @@ public class ArticleCommentListPop implements ICommentView<Article> {
                 rv.setLayoutManager(new LinearLayoutManager(context));
                 // The list takes half the screen height, e.g. 1920 px gives 960 px.
                 rv.getLayoutParams().height = DisplayUtil.getDisplayheightPixels(context) / 2;
-                TextView tv_total_count = view.findViewById(R.id.tv_total_count);
                 TextView tv_send = view.findViewById(R.id.tv_send);
-                tv_total_count.setText("共"+article.getComments().size()+"条评论");
                 articleCommentItemAdapter = new ArticleCommentItemAdapter(dataList);
                 rv.setAdapter(articleCommentItemAdapter);
                 EditText et_content = view.findViewById(R.id.et_content);
-                // The count and this visibility check use the article's own comments, not
-                // dataList. INVISIBLE still keeps the list's space in the layout.
-                if (article.getComments().size() <=0){
-                    rv.setVisibility(View.INVISIBLE);
-                }
 
                 articleCommentItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
@@ -163,6 +156,10 @@ public class ArticleCommentListPop implements ICommentView<Article> {
         dataList.clear();
         dataList.addAll(commentResult.getCommentList());
         articleCommentItemAdapter.notifyDataSetChanged();
+        // The count and the list follow what was loaded. INVISIBLE still keeps the list's space.
+        View view = popupWindow.getContentView();
+        ((TextView) view.findViewById(R.id.tv_total_count)).setText("共"+commentResult.getTotalCommentCounts()+"条评论");
+        view.findViewById(R.id.rv_comment).setVisibility(dataList.isEmpty() ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override

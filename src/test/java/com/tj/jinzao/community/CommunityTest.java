@@ -136,6 +136,11 @@ public class CommunityTest {
         Activity main = Ui.startSignedIn("13800000001");
         RecyclerView home = Ui.view(main, R.id.rv_content);
         Backend.waitFor("the home feed", () -> home.getAdapter().getItemCount() > 0);
+        // the home feed (its panel dragged up) and, below, the 推荐 tab: at the end of the list the
+        // second, last page comes; then load-more ends and asks for no more
+        PublishingTest.openHomePanel(main);
+        Fragment homePage = ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
+        assertLoadMoreEnds(home, homePage.getChildFragmentManager().getFragments().get(0), 9);
         RecyclerView hot = openFeed(main, 2);
         for (Article a : rows(hot)) assertEquals(2, a.getType());
         RecyclerView recommended = openFeed(main, 1);
@@ -155,6 +160,29 @@ public class CommunityTest {
         Backend.idle(600);
         assertEquals(firstPage, rows(recommended).size());
         assertEquals(newest, rows(recommended).get(0).getId());
+        assertLoadMoreEnds(recommended, feedPage(main), 9);
+    }
+
+    private static void assertLoadMoreEnds(RecyclerView list, Fragment feed, int articles) {
+        for (int i = 0; i < 3; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Backend.idle(600);
+        }
+        assertEquals(articles, rows(list).size());
+        assertEquals("没有更多数据了", ((TextView) row(list, articles)).getText().toString());
+        int page = currentPage(feed);
+        Backend.idle(600);
+        assertEquals(page, currentPage(feed));
+    }
+
+    private static int currentPage(Fragment feed) {
+        try {
+            Field page = feed.getClass().getSuperclass().getDeclaredField("currentPage");
+            page.setAccessible(true);
+            return page.getInt(feed);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -274,7 +276,12 @@ public class PublishingTest {
         int after = Integer.parseInt(((TextView) results.getChildAt(0).findViewById(R.id.tv_praise)).getText().toString());
         assertEquals(1, Math.abs(after - before));
 
-        ((MyRecyclerView) results).dispatchItemClick(results.getChildAt(0), 0);
+        // a finger's tap on a result, down and up through the list, opens the article
+        View tapped = results.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        float x = tapped.getLeft() + tapped.getWidth() / 2f, y = tapped.getTop() + tapped.getHeight() / 2f;
+        results.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        results.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(ArticleDetailActivity.class, Ui.next(search).getClass());
 
         // the word is kept among the recent searches of the next search screen

@@ -76,7 +76,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         final K holder = (K) new BaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
         holder.setAdapter(this);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        // As in the library, a row takes its own taps only when the adapter has a listener for them
+        // (set before the rows are made), so a list the adapter sits in can take the others.
+        if (mOnItemClickListener != null) holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = holder.getLayoutPosition();
@@ -85,7 +87,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             }
         });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+        if (mOnItemLongClickListener != null) holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 int position = holder.getLayoutPosition();
