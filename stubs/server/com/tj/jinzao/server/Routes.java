@@ -104,29 +104,8 @@ class Routes {
             user.addProperty("password", r.param("password"));
             return ok(true);
         });
-        routes.put("POST api/WebUser/Wechat/appChangePhoneNum", r -> {
-            JsonObject user = store.user(r.longParam("uid"));
-            String mobile = r.param("mobile");
-            if (user == null) return fail("用户不存在");
-            if (!store.smsMatches(mobile, "bind", r.param("smsCode"))) return fail("验证码错误");
-            JsonObject owner = store.userBy("mobile", mobile);
-            if (owner != null && owner != user) return fail("该手机号已被绑定");
-            store.smsCodes.remove(mobile + "|bind");
-            user.addProperty("mobile", mobile);
-            return ok(user);
-        });
-        routes.put("PUT api/WebUser/BindingMobile/{id}", r -> {
-            JsonObject user = store.user(Long.parseLong(r.path("id")));
-            String mobile = r.param("mobile");
-            if (user == null) return fail("用户不存在");
-            if (!store.smsMatches(mobile, "bind", r.param("smsCode"))) return fail("验证码错误");
-            JsonObject owner = store.userBy("mobile", mobile);
-            if (owner != null && owner != user) return fail("该手机号已被绑定");
-            store.smsCodes.remove(mobile + "|bind");
-            user.addProperty("mobile", mobile);
-            if (r.param("password") != null) user.addProperty("password", r.param("password"));
-            return ok(user);
-        });
+        routes.put("POST api/WebUser/Wechat/appChangePhoneNum", r -> bindMobile(store.user(r.longParam("uid")), r));
+        routes.put("PUT api/WebUser/BindingMobile/{id}", r -> bindMobile(store.user(Long.parseLong(r.path("id"))), r));
         routes.put("POST api/WebUser/RequestCode/{requestCode}", r -> {
             JsonObject referrer = store.userBy("requestCode", r.path("requestCode"));
             JsonObject user = store.user(r.longParam("uid"));
@@ -207,6 +186,19 @@ class Routes {
         ProfileRoutes.addTo(routes, store);
         CommunityRoutes.addTo(routes, store);
         HealthRoutes.addTo(routes, store);
+    }
+
+    /** Sets the user's mobile (and the password, when one is sent) once the "bind" code sent to it matches. */
+    private JsonObject bindMobile(JsonObject user, Request r) {
+        String mobile = r.param("mobile");
+        if (user == null) return fail("用户不存在");
+        if (!store.smsMatches(mobile, "bind", r.param("smsCode"))) return fail("验证码错误");
+        JsonObject owner = store.userBy("mobile", mobile);
+        if (owner != null && owner != user) return fail("该手机号已被绑定");
+        store.smsCodes.remove(mobile + "|bind");
+        user.addProperty("mobile", mobile);
+        if (r.param("password") != null) user.addProperty("password", r.param("password"));
+        return ok(user);
     }
 
     /**
