@@ -37,7 +37,16 @@ final class ProfileRoutes {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", rows.size() + 1);
                 row.addProperty("followUid", other);
-                row.add("followUser", Store.publicUser(store.user(other)));
+                JsonObject followUser = Store.publicUser(store.user(other));
+                // 日记 as the app counts them (type 1, no video); fans are the users following him
+                int circleCount = 0, fanCount = 0;
+                for (JsonObject a : store.articles) {
+                    if (a.get("uid").getAsLong() == other && a.get("type").getAsInt() == 1 && !a.get("isVideo").getAsBoolean()) circleCount++;
+                }
+                for (String g : store.follows) if (g.endsWith("|" + other)) fanCount++;
+                followUser.addProperty("circleCount", circleCount);
+                followUser.addProperty("fans", fanCount);
+                row.add("followUser", followUser);
                 row.addProperty("mutualFans", store.follows.contains(other + "|" + me) && store.follows.contains(me + "|" + other));
                 rows.add(row);
             }

@@ -120,7 +120,10 @@ class Routes {
             JsonObject referrer = store.userBy("requestCode", r.path("requestCode"));
             JsonObject user = store.user(r.longParam("uid"));
             if (referrer == null || referrer == user) return fail("邀请码不存在");
-            if (user != null) user.addProperty("inviterId", referrer.get("id").getAsLong());
+            if (user != null) {
+                user.addProperty("inviterId", referrer.get("id").getAsLong());
+                referrer.addProperty("invitorNum", referrer.get("invitorNum").getAsInt() - 1);
+            }
             return ok(referrer.get("nickname").getAsString());
         });
         routes.put("PUT api/WebUser/bind-weixin", r -> {

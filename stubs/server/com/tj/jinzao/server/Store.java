@@ -78,7 +78,7 @@ class Store {
             users.add(withDefaults("userTemplate", e.getAsJsonObject()));
         }
         for (JsonObject u : users) {
-            u.addProperty("yunxinAccount", "jz" + u.get("id").getAsLong());
+            u.addProperty("yunxinAccount", String.valueOf(u.get("id").getAsLong()));
         }
         for (JsonElement e : seed.getAsJsonArray("articles")) {
             articles.add(withDefaults("articleTemplate", e.getAsJsonObject()));
@@ -153,7 +153,7 @@ class Store {
         long id = ++nextUserId;
         JsonObject u = seed.getAsJsonObject("userTemplate").deepCopy();
         u.addProperty("id", id);
-        u.addProperty("yunxinAccount", "jz" + id);
+        u.addProperty("yunxinAccount", String.valueOf(id));
         u.addProperty("requestCode", "JZ" + id);
         users.add(u);
         return u;

@@ -53,12 +53,12 @@ public class MyMessageTypeListItemAdapter extends BaseListAdapter<Article, MyMes
             // Made visible first so a holder recycled from a "2" row shows content again; the "2"
             // branch hides it at its end.
             holder.content.setVisibility(View.VISIBLE);
-            // For "2", isHasCollection chooses collect over like wording, and article type 1 means
-            // diary while any other type means topic. The sender's nickname is put inside the
-            // hint, with a fixed prefix when it is missing.
+            // For "2", a collect notice (message type 2) gets collect wording and any other a like,
+            // and article type 1 means diary while any other type means topic. The sender's
+            // nickname is put inside the hint, with a fixed prefix when it is missing.
             if (mType.equals("2")){
                 if (article.getType() == 1){
-                    if (article.isHasCollection()){
+                    if (article.getMessageType() == 2){
                         if (article.getUser() != null && article.getUser().getNickname() != null){
                             holder.hint.setText(article.getUser().getNickname()+"收藏了你的日记");
                         }else {
@@ -74,7 +74,7 @@ public class MyMessageTypeListItemAdapter extends BaseListAdapter<Article, MyMes
 
                     }
                 }else {
-                    if (article.isHasCollection()){
+                    if (article.getMessageType() == 2){
                         if (article.getUser() != null && article.getUser().getNickname() != null){
                             holder.hint.setText(article.getUser().getNickname()+"收藏了你的话题");
                         }else {

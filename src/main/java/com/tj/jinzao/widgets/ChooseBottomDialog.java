@@ -141,14 +141,17 @@ public class ChooseBottomDialog extends Dialog implements View.OnClickListener {
 		if(index == 0) {
 			mListStr1 = listValue;
 			mDefaultValue1 = selectedValueStr;
+			mSelectedIndex1 = Math.max(0, listValue.indexOf(selectedValueStr));
 			setWheelViewValue(mWheelView1, listValue, selectedValueStr);
 		}else if(index == 1) {
 			mListStr2 = listValue;
 			mDefaultValue2 = selectedValueStr;
+			mSelectedIndex2 = Math.max(0, listValue.indexOf(selectedValueStr));
 			setWheelViewValue(mWheelView2, listValue, selectedValueStr);
 		}else if(index == 2) {
 			mListStr3 = listValue;
 			mDefaultValue3 = selectedValueStr;
+			mSelectedIndex3 = Math.max(0, listValue.indexOf(selectedValueStr));
 			setWheelViewValue(mWheelView3, listValue, selectedValueStr);
 		}
 	}

@@ -67,7 +67,7 @@ public class ImChatTest {
         assertTrue(Ui.texts(recent).contains("最近睡不好"));
         sessions.performItemClick(sessions.getChildAt(0), 0, 0);
         Activity chat = Ui.next(recent);
-        assertEquals("jz2", chat.getIntent().getStringExtra("account"));
+        assertEquals("2", chat.getIntent().getStringExtra("account"));
         assertTrue(endsWith(Ui.texts(chat), "：最近睡不好"));
     }
 
@@ -80,7 +80,7 @@ public class ImChatTest {
         list.getChildAt(0).findViewById(R.id.content_lay).performClick();
         Activity chat = Ui.next(friends);
         assertEquals(ChatActivity.class, chat.getClass());
-        assertEquals("jz2", chat.getIntent().getStringExtra("account"));
+        assertEquals("2", chat.getIntent().getStringExtra("account"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.tj.jinzao.Backend;
 import com.tj.jinzao.R;
 import com.tj.jinzao.Ui;
+import com.tj.jinzao.community.PublishingTest;
 import com.tj.jinzao.server.BackendServer;
 import com.tj.jinzao.widgets.MyRecyclerView;
 
@@ -129,12 +130,22 @@ public class PointsTest {
 
     @Test
     public void inviteFriendsShowsAndRefreshesTheCode() {
+        // 13800000002 redeems 13800000001's code: 设置 → 账号管理 → 邀请码
+        Activity settings = meRow(signIn("13800000002"), "设置");
+        Ui.click(settings, R.id.rl_accout_layout);
+        Activity account = Ui.next(settings);
+        Ui.click(account, R.id.rl_invite_code_layout);
+        Activity redeem = Ui.next(account);
+        Ui.type(redeem, R.id.et_code, "JZ0001");
+        Ui.click(redeem, R.id.bt_confirm);
+        PublishingTest.drain(redeem);
+
         Activity invite = meRow(signIn("13800000001"), "邀请好友");
         assertEquals(InviteFriendActivity.class, invite.getClass());
         assertEquals("JZ0001", text(invite, R.id.tv_code));
         Ui.click(invite, R.id.tv_getcode_re);
         assertEquals("获取最新邀请码成功", Ui.toast());
-        assertEquals("剩余邀请次数5次", text(invite, R.id.tv_remain));
+        assertEquals("剩余邀请次数4次", text(invite, R.id.tv_remain));
     }
 
     @Test

@@ -249,7 +249,7 @@ public class ProfileTest {
     @Test
     public void aCounsellorHandsAChatUserToAnother() {
         Activity main = signIn("13800000001");
-        Activity chat = Ui.show(new Intent(main, ChatActivity.class).putExtra("account", "jz2"));
+        Activity chat = Ui.show(new Intent(main, ChatActivity.class).putExtra("account", "2"));
         tapText(chat, "转接");
         Activity assign = Ui.next(chat);
         assertEquals(ZXSActivity.class, assign.getClass());
@@ -265,10 +265,10 @@ public class ProfileTest {
     /** The counsellor taps the user's message in their chat: the user's profile, where he tags him. */
     @Test
     public void aCounsellorTagsAChatUser() {
-        InProcessStore.login("jz2");
-        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("jz1", SessionTypeEnum.P2P, "王老师好"), false);
+        InProcessStore.login("2");
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("1", SessionTypeEnum.P2P, "王老师好"), false);
         Activity main = signIn("13800000001");
-        Activity chat = Ui.show(new Intent(main, ChatActivity.class).putExtra("account", "jz2"));
+        Activity chat = Ui.show(new Intent(main, ChatActivity.class).putExtra("account", "2"));
         ListView messages = Ui.find(chat.getWindow().getDecorView(), ListView.class).get(0);
         messages.performItemClick(messages.getChildAt(0), 0, 0);
         Activity other = Ui.next(chat);
@@ -292,8 +292,8 @@ public class ProfileTest {
     @Test
     public void aCounsellorSeesAChatUsersBasicInfo() {
         Activity main = signIn("13800000001");
-        Activity chat = Ui.show(new Intent(main, ChatActivity.class).putExtra("account", "jz2"));
-        tapText(chat, InProcessStore.displayName("jz2"));
+        Activity chat = Ui.show(new Intent(main, ChatActivity.class).putExtra("account", "2"));
+        tapText(chat, InProcessStore.displayName("2"));
         Activity basics = Ui.next(chat);
         assertEquals(PersonMessageActivity.class, basics.getClass());
         assertEquals("178", text(basics, R.id.height));

@@ -71,7 +71,7 @@ public class PublishingTest {
     }
 
     /** Forgets the screens started so far (the home page asks for the location permission on its own). */
-    static void drain(Activity activity) {
+    public static void drain(Activity activity) {
         Backend.idle(300);
         while (shadowOf(activity).getNextStartedActivity() != null) {
             continue;
