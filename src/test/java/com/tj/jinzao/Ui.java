@@ -2,19 +2,33 @@ package com.tj.jinzao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tj.jinzao.activity.SplashActivity;
+import com.tj.jinzao.base.ConstantApp;
+import com.tj.jinzao.common.Constant;
 import com.tj.jinzao.manager.UserManager;
 import com.tj.jinzao.model.User;
 import com.tj.jinzao.server.BackendServer;
+import com.tj.jinzao.widgets.MyRecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,11 +68,13 @@ public final class Ui {
         return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
-    /** Waits for the screen that the given one starts, and shows it. */
+    /** Waits for the screen that the given one starts, and shows it (passing over intents without a screen). */
     public static Activity next(Activity from) {
         Intent[] next = new Intent[1];
-        Backend.waitFor("a screen started by " + from.getClass().getSimpleName(),
-                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Backend.waitFor("a screen started by " + from.getClass().getSimpleName(), () -> {
+            next[0] = shadowOf(from).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null;
+        });
         return show(next[0]);
     }
 
@@ -136,5 +152,98 @@ public final class Ui {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The "me" tab, then its row with this name: the screen that row opens. */
+    public static Activity meRow(Activity main, String name) {
+        click(main, R.id.tab_me);
+        MyRecyclerView list = view(main, R.id.my_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Backend.idle(50);
+            View row = findText(list, name);
+            if (row != null) {
+                tap(row);
+                return next(main);
+            }
+        }
+        throw new AssertionError("no me-page row " + name);
+    }
+
+    /** Taps the shown text: the nearest view with a click listener, or its row in a MyRecyclerView. */
+    public static void tapText(Activity activity, String text) {
+        View v = findText(activity.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no shown text " + text + " in " + activity.getClass().getSimpleName());
+        tap(v);
+    }
+
+    public static void tap(View v) {
+        while (v != null) {
+            if (v.getParent() instanceof MyRecyclerView) {
+                MyRecyclerView list = (MyRecyclerView) v.getParent();
+                list.dispatchItemClick(v, list.getChildAdapterPosition(v));
+                break;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        Backend.idle(600);
+    }
+
+    /** The shown TextView with exactly this text; null when none. */
+    public static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a child of a RecyclerView) that holds this view. */
+    public static View rowOf(View view) {
+        if (view == null) throw new AssertionError("no view");
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /**
+     * The user pauses before the next tap: the app ignores a tap within 1.5 s of the last one, and keeps
+     * the last tap's time in a static field that outlives a test (each test's clock starts afresh).
+     */
+    public static void resetDoubleClickGuard() {
+        ReflectionHelpers.setStaticField(ConstantApp.class, "sLastClickTime", 0L);
+    }
+
+    /** Answers the picture picker that the activity has just opened with a new image file of this name. */
+    public static void pickImage(Activity activity, String name) throws IOException {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
+        File image = new File(Constant.SD_ROOT, "DCIM/" + name);
+        image.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 1, 2, 3});
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        Backend.idle(200);
+    }
+
+    /** Another user acts on the server (as from his own phone): a form POST to the backend stand-in. */
+    public static void post(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Backend.server().port() + "/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() != 200) throw new AssertionError(path + " answered " + c.getResponseCode());
+        c.getInputStream().close();
     }
 }

@@ -3,7 +3,6 @@ package com.tj.jinzao.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,18 +38,18 @@ public class HealthDetectionTest {
         Activity main = Ui.startSignedIn("13800000001");
         Dialog dialog = openChoosePeople(main);
         dialog.findViewById(R.id.btn_self).performClick();
-        Activity intro = nextScreen(main);
+        Activity intro = Ui.next(main);
         assertEquals(FaceDetectDemoActivity.class, intro.getClass());
         assertEquals(0, Settings.getLong(intro, "pref_family_id", -1));
         assertEquals("面诊1/3", Ui.<TextView>view(intro, R.id.title).getText().toString());
 
-        Activity face = nextScreen(intro);
+        Activity face = Ui.next(intro);
         assertEquals(FaceDetectActivity.class, face.getClass());
         Activity tongueIntro = afterAFrame(face);
         assertEquals(FaceDetectDemoActivity.class, tongueIntro.getClass());
         assertEquals("舌诊2/3", Ui.<TextView>view(tongueIntro, R.id.title).getText().toString());
 
-        Activity tongue = nextScreen(tongueIntro);
+        Activity tongue = Ui.next(tongueIntro);
         assertEquals(TongueDetectActivity.class, tongue.getClass());
         Activity choose = afterAFrame(tongue);
         assertEquals(DetectChooseActivity.class, choose.getClass());
@@ -65,9 +64,9 @@ public class HealthDetectionTest {
         assertEquals("提交", Ui.<TextView>view(choose, R.id.btn_next).getText().toString());
         answer(choose, R.id.ll_choose_1);
 
-        Activity detecting = nextScreen(choose);
+        Activity detecting = Ui.next(choose);
         assertEquals(FaceDetectingActivity.class, detecting.getClass());
-        Activity report = nextScreen(detecting);
+        Activity report = Ui.next(detecting);
         assertEquals(HealthReportDetailActivity.class, report.getClass());
         Backend.idle(1000);
         // three symptoms of 25: 95 - 75 / 2 = 58
@@ -86,7 +85,7 @@ public class HealthDetectionTest {
         dialog.findViewById(R.id.btn_other).performClick();
         ((EditText) dialog.findViewById(R.id.et_name)).setText("奶奶");
         dialog.findViewById(R.id.btn_confirm).performClick();
-        Activity intro = nextScreen(main);
+        Activity intro = Ui.next(main);
         assertEquals(FaceDetectDemoActivity.class, intro.getClass());
         long id = Settings.getLong(intro, "pref_family_id", 0);
         assertTrue(id > 0);
@@ -103,16 +102,6 @@ public class HealthDetectionTest {
         grantCameraAndStorage();
         Ui.click(main, R.id.face_detect_layout);
         assertEquals("今日检测次数已用完，请明天再来", Ui.toast());
-    }
-
-    /** Like Ui.next, passing over intents without a screen (the home page starts some). */
-    static Activity nextScreen(Activity from) {
-        Intent[] next = new Intent[1];
-        Backend.waitFor("a screen started by " + from.getClass().getSimpleName(), () -> {
-            next[0] = shadowOf(from).getNextStartedActivity();
-            return next[0] != null && next[0].getComponent() != null;
-        });
-        return Ui.show(next[0]);
     }
 
     private static void grantCameraAndStorage() {
@@ -143,7 +132,7 @@ public class HealthDetectionTest {
         Camera camera = camera(preview);
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
-        return nextScreen(capture);
+        return Ui.next(capture);
     }
 
     private static Camera camera(PreviewView preview) {

@@ -6,9 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +31,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.tj.jinzao.activity.HealthDetectionTest.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -49,10 +46,10 @@ public class HealthRecordsTest {
     public void aFamilyMemberIsAddedAndDeleted() {
         BackendServer server = Backend.start();
         Activity main = Ui.startSignedIn("13800000002");
-        Activity members = openMeRow(main, "家庭成员");
+        Activity members = Ui.meRow(main, "家庭成员");
         assertEquals(FamilyMemberActivity.class, members.getClass());
         Ui.click(members, R.id.btn_add);
-        Activity person = nextScreen(members);
+        Activity person = Ui.next(members);
         assertEquals(FamilyPersonInfoActivity.class, person.getClass());
         Ui.type(person, R.id.et_name, "爷爷");
         for (int picker : new int[]{R.id.rl_gender_layout, R.id.rl_birthday_layout, R.id.rl_height_layout, R.id.rl_weight_layout}) {
@@ -68,7 +65,7 @@ public class HealthRecordsTest {
         assertEquals("", member.get("physicalConditions").getAsString());
 
         members = Ui.show(new Intent(members.getIntent()));
-        View row = rowOf(row(members, "爷爷"));
+        View row = Ui.rowOf(row(members, "爷爷"));
         row.findViewById(R.id.content_lay).performLongClick();
         Backend.idle(300);
         Dialog select = ShadowDialog.getLatestDialog();
@@ -84,11 +81,11 @@ public class HealthRecordsTest {
         server.addHealthReport(1, member, String.format(REPORT, 66, "需要调理"));
         server.addHealthReport(1, 0, String.format(REPORT, 91, "健康"));
         Activity main = Ui.startSignedIn("13800000001");
-        Activity members = openMeRow(main, "成员报告");
+        Activity members = Ui.meRow(main, "成员报告");
         assertEquals(FamilyMemberInfoActivity.class, members.getClass());
         assertEquals("成员报告", Ui.<TextView>view(members, R.id.toolbar_title).getText().toString());
-        click(members, rowOf(row(members, "外婆")));
-        Activity reports = nextScreen(members);
+        Ui.tap(row(members, "外婆"));
+        Activity reports = Ui.next(members);
         assertEquals(HealthActivity.class, reports.getClass());
         assertEquals("外婆", Ui.<TextView>view(reports, R.id.toolbar_title).getText().toString());
         Backend.waitFor("the newest report on top", () -> Ui.shows(reports, R.id.health)
@@ -103,11 +100,11 @@ public class HealthRecordsTest {
         String exam = "{\"id\":1,\"display_time\":\"2026-12-17 08:00:00\",\"health_score\":88,\"health_status_text\":\"健康\"}";
         long id = server.addHealthReport(3, 0, exam).get("id").getAsLong();
         Activity main = Ui.startSignedIn("13800000003");
-        Activity records = openMeRow(main, "我的健康报告");
+        Activity records = Ui.meRow(main, "我的健康报告");
         assertEquals(MyHealthCaseActivity.class, records.getClass());
-        View row = rowOf(scoreView(records, "88"));
-        click(records, row);
-        Activity detail = nextScreen(records);
+        View row = Ui.rowOf(scoreView(records, "88"));
+        Ui.tap(row);
+        Activity detail = Ui.next(records);
         assertEquals(HealthReportDetailActivity.class, detail.getClass());
         assertEquals("健康", Ui.<TextView>view(detail, R.id.tv_health).getText().toString());
 
@@ -124,10 +121,10 @@ public class HealthRecordsTest {
     public void aCaseIsUploadedAndOpened() throws IOException {
         BackendServer server = Backend.start();
         Activity main = Ui.startSignedIn("13800000001");
-        Activity records = openMeRow(main, "我的病例");
+        Activity records = Ui.meRow(main, "我的病例");
         assertEquals(MyHealthCaseActivity.class, records.getClass());
         Ui.click(records, R.id.tv_upload);
-        Activity upload = nextScreen(records);
+        Activity upload = Ui.next(records);
         assertEquals(UploadCaseActivity.class, upload.getClass());
         Ui.type(upload, R.id.et_name, "2026年体检报告");
         Ui.click(upload, R.id.iv_card_5);
@@ -138,15 +135,15 @@ public class HealthRecordsTest {
         }
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Backend.idle(100);
-        forgetLastClick();
+        Ui.resetDoubleClickGuard();
         Ui.click(upload, R.id.toolbar_right);
         Backend.waitFor("the upload", () -> "上传成功".equals(Ui.toast()));
         JsonObject stored = server.casesOf(1).get(0);
         assertEquals("2026年体检报告", stored.get("name").getAsString());
 
         records = Ui.show(new Intent(records.getIntent()));
-        click(records, rowOf(row(records, "2026年体检报告")));
-        Activity detail = nextScreen(records);
+        Ui.tap(row(records, "2026年体检报告"));
+        Activity detail = Ui.next(records);
         assertEquals(CaseDetailActivity.class, detail.getClass());
         assertEquals("2026年体检报告", Ui.<TextView>view(detail, R.id.tv_name).getText().toString());
         ImageView card = Ui.view(detail, R.id.iv_card);
@@ -156,21 +153,21 @@ public class HealthRecordsTest {
     @Test
     public void theHelpCentreLeadsToAnAnswerAndTheCallButtonNeedsThePermission() {
         Activity main = Ui.startSignedIn("13800000001");
-        Activity settings = openMeRow(main, "设置");
+        Activity settings = Ui.meRow(main, "设置");
         Ui.click(settings, R.id.rl_service_layout);
-        Activity help = nextScreen(settings);
+        Activity help = Ui.next(settings);
         assertEquals(ServiceQuestionActivity.class, help.getClass());
         ListView dirs = Ui.view(help, R.id.custom_question);
         assertEquals(3, dirs.getAdapter().getCount());
         View dir = listRow(dirs, 1);
         assertEquals("体质检测", ((TextView) dir.findViewById(R.id.title)).getText().toString());
         dir.findViewById(R.id.top).performClick();
-        Activity questions = nextScreen(help);
+        Activity questions = Ui.next(help);
         assertEquals(QuestionActivity.class, questions.getClass());
         View question = listRow(Ui.view(questions, R.id.custom_question), 1);
         assertEquals("每天可以检测几次？", ((TextView) question.findViewById(R.id.title)).getText().toString());
         question.findViewById(R.id.top).performClick();
-        Activity answer = nextScreen(questions);
+        Activity answer = Ui.next(questions);
         assertEquals(QuestionDetailActivity.class, answer.getClass());
         assertEquals("每人每天最多检测5次。", Ui.<TextView>view(answer, R.id.content).getText().toString().trim());
 
@@ -187,46 +184,19 @@ public class HealthRecordsTest {
     @Test
     public void theHealthTripShowsItsTimeline() {
         Activity main = Ui.startSignedIn("13800000001");
-        Activity trip = openMeRow(main, "健康之旅");
+        Activity trip = Ui.meRow(main, "健康之旅");
         assertEquals(HealthTripActivity.class, trip.getClass());
         assertTrue(Ui.shows(trip, R.id.trip_view));
     }
 
     // ---- helpers
 
-    /** The double-click guard keeps its last click in a static field, which outlives a test's app (and clock). */
-    private static void forgetLastClick() {
-        try {
-            java.lang.reflect.Field last = com.tj.jinzao.base.ConstantApp.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The "me" tab, then the row with this name. */
-    private static Activity openMeRow(Activity main, String name) {
-        Ui.click(main, R.id.tab_me);
-        MyRecyclerView list = Ui.view(main, R.id.my_list);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            Backend.idle(100);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && texts(holder.itemView).contains(name)) {
-                list.dispatchItemClick(holder.itemView, i);
-                return nextScreen(main);
-            }
-        }
-        throw new AssertionError("no row " + name + " on the me page");
-    }
-
     /** The shown list row holding this text. */
     private static View row(Activity activity, String text) {
         try {
             Backend.waitFor("a row " + text, () -> findRow(activity, text) != null);
         } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " in " + texts(activity.getWindow().getDecorView()));
+            throw new AssertionError(e.getMessage() + " in " + Ui.texts(activity));
         }
         return findRow(activity, text);
     }
@@ -238,12 +208,6 @@ public class HealthRecordsTest {
         throw new AssertionError("no report with score " + score);
     }
 
-    /** The list row (a child of the MyRecyclerView) holding this view. */
-    private static View rowOf(View view) {
-        while (!(view.getParent() instanceof MyRecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
     private static JsonObject memberNamed(BackendServer server, long uid, String name) {
         for (JsonObject m : server.familyOf(uid)) {
             if (m.get("name").getAsString().equals(name)) return m;
@@ -252,63 +216,29 @@ public class HealthRecordsTest {
     }
 
     private static View findRow(Activity activity, String text) {
-        for (MyRecyclerView list : lists(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (MyRecyclerView list : Ui.find(activity.getWindow().getDecorView(), MyRecyclerView.class)) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+                if (String.join("|", Ui.texts(list.getChildAt(i))).contains(text)) return list.getChildAt(i);
             }
         }
         return null;
     }
-
-    private static void click(Activity activity, View row) {
-        MyRecyclerView list = (MyRecyclerView) row.getParent();
-        list.dispatchItemClick(row, list.getChildAdapterPosition(row));
-        Backend.idle(300);
-    }
-
-    private static List<MyRecyclerView> lists(View view, List<MyRecyclerView> found) {
-        if (!view.isShown()) return found;
-        if (view instanceof MyRecyclerView) found.add((MyRecyclerView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lists(((ViewGroup) view).getChildAt(i), found);
-        }
-        return found;
-    }
-
     /** The shown text views with this id, in list order. */
     private static List<TextView> rows(Activity activity, int id) {
         List<TextView> found = new ArrayList<>();
         Backend.waitFor("list rows", () -> {
             // the rows come below the report charts: bring the list's end on screen
-            for (MyRecyclerView list : lists(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            for (MyRecyclerView list : Ui.find(activity.getWindow().getDecorView(), MyRecyclerView.class)) {
                 if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
                     list.scrollToPosition(list.getAdapter().getItemCount() - 1);
                 }
             }
             found.clear();
-            collect(activity.getWindow().getDecorView(), id, found);
+            for (TextView view : Ui.find(activity.getWindow().getDecorView(), TextView.class)) if (view.getId() == id) found.add(view);
             return !found.isEmpty();
         });
         return found;
     }
-
-    private static void collect(View view, int id, List<TextView> found) {
-        if (!view.isShown()) return;
-        if (view.getId() == id && view instanceof TextView) found.add((TextView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
-        }
-    }
-
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) all.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
-    }
-
     private static View listRow(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         assertNotNull(row);

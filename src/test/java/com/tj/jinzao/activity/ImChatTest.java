@@ -7,11 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tj.jinzao.Backend;
 import com.tj.jinzao.R;
@@ -42,7 +40,7 @@ public class ImChatTest {
         send(chat, "王大夫您好");
         assertTrue(endsWith(Ui.texts(chat), "：王大夫您好"));
 
-        click(chat, "评价");
+        Ui.tapText(chat, "评价");
         AlertDialog stars = (AlertDialog) ShadowDialog.getLatestDialog();
         stars.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.idle(600);
@@ -138,7 +136,7 @@ public class ImChatTest {
     // ---- helpers
 
     /** Signs in, grants the home page's permissions and taps its chat button: the screen it opens. */
-    private static Activity openChat(String mobile) {
+    static Activity openChat(String mobile) {
         sServer = Backend.start();
         // screens started earlier in the test (another "device" session) are not this start's
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -160,20 +158,8 @@ public class ImChatTest {
 
     private static void send(Activity chat, String text) {
         Ui.find(chat.getWindow().getDecorView(), EditText.class).get(0).setText(text);
-        click(chat, "发送");
+        Ui.tapText(chat, "发送");
     }
-
-    private static void click(Activity activity, String text) {
-        for (TextView view : Ui.find(activity.getWindow().getDecorView(), TextView.class)) {
-            if (text.equals(view.getText().toString())) {
-                view.performClick();
-                Backend.idle(300);
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
     private static boolean endsWith(List<String> texts, String end) {
         for (String text : texts) {
             if (text.endsWith(end)) {
@@ -185,7 +171,7 @@ public class ImChatTest {
 
     private static BackendServer sServer;
 
-    /** The user's nickname now (other tests may rename seeded users). */
+    /** The user's nickname, as the server holds it. */
     private static String nickname(String mobile) {
         return sServer.userByMobile(mobile).get("nickname").getAsString();
     }

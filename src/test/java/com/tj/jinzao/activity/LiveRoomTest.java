@@ -106,8 +106,6 @@ public class LiveRoomTest {
         } finally {
             host.leave();
         }
-        // the test leaves no follow behind (other tests read user 2's follows)
-        post("api/UserFollow", "uid=2&followUid=3");
     }
 
     private static void watch(Device host) {
@@ -215,18 +213,6 @@ public class LiveRoomTest {
 
     static BackendServer server() {
         return LiveEntry.sServer;
-    }
-
-    /** A request to the backend stand-in, as another client would send it. */
-    static void post(String path, String query) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                    "http://127.0.0.1:" + server().port() + "/" + path + "?" + query).openConnection();
-            c.setRequestMethod("POST");
-            c.getInputStream().close();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** What the system does to a finished screen. */
@@ -367,7 +353,7 @@ public class LiveRoomTest {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             }
             // a new process has neither the double-tap guard's last tap nor the rooms' chat history
-            ProfileTest.pause();
+            Ui.resetDoubleClickGuard();
             ReflectionHelpers.<List<?>>getStaticField(MessageUtil.class, "sMessageListBeanList").clear();
             Activity main = Ui.startSignedIn(mobile);
             sMain = main;

@@ -112,15 +112,10 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aNewUserSetsAFirstPasswordThenReachesTheInviteStep() {
-        registerNewUser("13900000001");
-        assertEquals(InviteCodeFragment.class, shownFragment());
-        assertEquals("abc123", server.userByMobile("13900000001").get("password").getAsString());
-    }
-
-    @Test
-    public void anInviteCodeNamesTheReferrerThenTheProfileWizardOpens() {
+    public void aNewUserSetsAFirstPasswordThenAnInviteCodeNamesTheReferrerAndTheProfileWizardOpens() {
         registerNewUser("13900000002");
+        assertEquals(InviteCodeFragment.class, shownFragment());
+        assertEquals("abc123", server.userByMobile("13900000002").get("password").getAsString());
         Ui.type(login, R.id.et_code, "NOPE");
         Ui.click(login, R.id.bt_confirm);
         Dialog error = ShadowDialog.getLatestDialog();

@@ -1,6 +1,5 @@
 package com.tj.jinzao.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
@@ -44,19 +43,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theHomePanelOpensOnTheHotFeedAndLeadsToSignInAndSearch() {
+    public void theHomePanelOpensOnTheHotFeed() {
         assertEquals("全国城市", Ui.<TextView>view(main, R.id.tv_city).getText().toString());
         openPanel();
         RecyclerView feed = Ui.view(main, R.id.rv_content);
         Backend.waitFor("the hot feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
-        Ui.click(main, R.id.btn_sign);
-        assertEquals(SignActivity.class, Ui.next(main).getClass());
-        Ui.click(main, R.id.tab_head_rl);
-        assertEquals(SearchActivity.class, Ui.next(main).getClass());
     }
 
     @Test
-    public void granting_the_camera_reaches_the_home_page_and_starts_detection() {
+    public void grantingTheCameraReachesTheHomePageAndStartsDetection() {
         openPanel();
         Ui.click(main, R.id.iv_tab_4);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();

@@ -6,13 +6,10 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -33,65 +30,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Points: daily sign-in, invites, goods shop and exchange, exchange records, address book. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
-
-    /** Opens the "me" page row with this name and returns the screen it starts. */
-    static Activity meRow(Activity main, String name) {
-        Ui.click(main, R.id.tab_me);
-        MyRecyclerView list = Ui.view(main, R.id.my_list);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            Backend.idle(50);
-            View row = findText(list, name);
-            if (row != null) {
-                tap(row);
-                return Ui.next(main);
-            }
-        }
-        throw new AssertionError("no me-page row " + name);
-    }
-
-    /** Taps the shown text: the nearest view with a click listener, or its row in a MyRecyclerView. */
-    static void tapText(Activity activity, String text) {
-        View v = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no shown text " + text + " in " + activity.getClass().getSimpleName(), v);
-        tap(v);
-    }
-
-    static void tap(View v) {
-        while (v != null) {
-            if (v.getParent() instanceof MyRecyclerView) {
-                MyRecyclerView list = (MyRecyclerView) v.getParent();
-                list.dispatchItemClick(v, list.getChildAdapterPosition(v));
-                break;
-            }
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                break;
-            }
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        Backend.idle(600);
-    }
-
-    static View findText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     static String text(Activity activity, int id) {
         return Ui.<TextView>view(activity, id).getText().toString();
     }
@@ -126,7 +70,7 @@ public class PointsTest {
         assertTrue(Ui.shows(sign, R.id.rv_day));
         dialog.dismiss();
         Ui.click(sign, R.id.toolbar_right);
-        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签到规则") != null);
+        assertTrue(Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签到规则") != null);
 
         sign.finish();
         Ui.click(main, R.id.btn_sign);
@@ -140,7 +84,7 @@ public class PointsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inviteFriendsShowsAndRefreshesTheCode() throws Exception {
         // 13800000002 redeems 13800000001's code: 设置 → 账号管理 → 邀请码
-        Activity settings = meRow(signIn("13800000002"), "设置");
+        Activity settings = Ui.meRow(signIn("13800000002"), "设置");
         Ui.click(settings, R.id.rl_accout_layout);
         Activity account = Ui.next(settings);
         Ui.click(account, R.id.rl_invite_code_layout);
@@ -149,7 +93,7 @@ public class PointsTest {
         Ui.click(redeem, R.id.bt_confirm);
         PublishingTest.drain(redeem);
 
-        Activity invite = meRow(signIn("13800000001"), "邀请好友");
+        Activity invite = Ui.meRow(signIn("13800000001"), "邀请好友");
         assertEquals(InviteFriendActivity.class, invite.getClass());
         assertEquals("JZ0001", text(invite, R.id.tv_code));
         ImageView qr = Ui.view(invite, R.id.iv_qrcode);
@@ -169,7 +113,7 @@ public class PointsTest {
     public void anAddressIsAddedValidatedMadeDefaultAndDeleted() {
         Activity main = signIn("13800000002");
         long uid = uid("13800000002");
-        Activity book = meRow(main, "收货地址");
+        Activity book = Ui.meRow(main, "收货地址");
         assertEquals(AddressActivity.class, book.getClass());
 
         addAddress(book, "张三", "13912345678", "一号路1号");
@@ -193,7 +137,7 @@ public class PointsTest {
 
     @Test
     public void anAddressWithoutAPhoneIsRefused() {
-        Activity book = meRow(signIn("13800000003"), "收货地址");
+        Activity book = Ui.meRow(signIn("13800000003"), "收货地址");
         int before = server.addresses(uid("13800000003")).size();
         Ui.click(book, R.id.bt_add_address);
         Activity edit = Ui.next(book);
@@ -207,14 +151,14 @@ public class PointsTest {
     public void goodsAreExchangedForPointsAndListedAsRecords() {
         Activity main = signIn("13800000001");
         long uid = uid("13800000001");
-        Activity book = meRow(main, "收货地址");
+        Activity book = Ui.meRow(main, "收货地址");
         addAddress(book, "赵六", "13700000000", "三号路3号");
         book.finish();
 
-        Activity shop = meRow(main, "积分商城");
+        Activity shop = Ui.meRow(main, "积分商城");
         assertEquals(GoodsActivity.class, shop.getClass());
         assertEquals("积分 120", text(shop, R.id.tv_score));
-        tapText(shop, "养生枸杞 250g");
+        Ui.tapText(shop, "养生枸杞 250g");
         Activity detail = Ui.next(shop);
         assertEquals(GoodsDetailActivity.class, detail.getClass());
         assertEquals("北京市北京市东城区三号路3号", text(detail, R.id.tv_address));
@@ -227,7 +171,7 @@ public class PointsTest {
         Ui.click(shop, R.id.tv_record);
         Activity records = Ui.next(shop);
         assertEquals(ExchangeRecordActivity.class, records.getClass());
-        tapText(records, "养生枸杞 250g");
+        Ui.tapText(records, "养生枸杞 250g");
         Activity record = Ui.next(records);
         assertEquals(ExchangeRecordDetailActivity.class, record.getClass());
         assertEquals("赵六", text(record, R.id.tv_user));
@@ -238,8 +182,8 @@ public class PointsTest {
     public void anExchangeNeedsAnAddressAndEnoughPoints() {
         Activity main = signIn("13800000003");
         long uid = uid("13800000003");
-        Activity shop = meRow(main, "积分商城");
-        tapText(shop, "电子血压计");
+        Activity shop = Ui.meRow(main, "积分商城");
+        Ui.tapText(shop, "电子血压计");
         Activity detail = Ui.next(shop);
         Ui.click(detail, R.id.bt_exchange);
         assertEquals("请输入地址", Ui.toast());
@@ -249,7 +193,7 @@ public class PointsTest {
         Intent pick = shadowOf(detail).peekNextStartedActivityForResult().intent;
         Activity book = Ui.next(detail);
         addAddress(book, "钱七", "13600000000", "四号路4号");
-        tapText(book, "钱七");
+        Ui.tapText(book, "钱七");
         assertTrue(book.isFinishing());
         shadowOf(detail).receiveResult(pick, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         assertEquals("北京市北京市东城区四号路4号", text(detail, R.id.tv_address));

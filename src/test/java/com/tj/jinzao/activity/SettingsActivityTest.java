@@ -2,7 +2,6 @@ package com.tj.jinzao.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -14,7 +13,6 @@ import com.tj.jinzao.Ui;
 import com.tj.jinzao.common.Settings;
 import com.tj.jinzao.manager.UserManager;
 import com.tj.jinzao.server.BackendServer;
-import com.tj.jinzao.widgets.MyRecyclerView;
 import com.tj.jinzao.wxapi.WXEntryActivity;
 
 import org.junit.Before;
@@ -35,18 +33,7 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() {
-        Activity main = Ui.startSignedIn("13800000001");
-        Ui.click(main, R.id.tab_me);
-        MyRecyclerView rows = Ui.view(main, R.id.my_list);
-        for (int i = 0; settings == null && i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            Backend.idle(50);
-            View row = rows.findViewHolderForAdapterPosition(i).itemView;
-            if ("设置".equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
-                rows.dispatchItemClick(row, i);
-                settings = Ui.next(main);
-            }
-        }
+        settings = Ui.meRow(Ui.startSignedIn("13800000001"), "设置");
         assertEquals(SettingsActivity.class, settings.getClass());
     }
 

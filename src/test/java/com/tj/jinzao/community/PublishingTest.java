@@ -2,8 +2,6 @@ package com.tj.jinzao.community;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -31,8 +29,6 @@ import com.tj.jinzao.activity.PublicTopic3Activity;
 import com.tj.jinzao.activity.PublishMaskActivity;
 import com.tj.jinzao.activity.SearchActivity;
 import com.tj.jinzao.fragment.MyCommentListFragment;
-import com.tj.jinzao.base.ConstantApp;
-import com.tj.jinzao.common.Constant;
 import com.tj.jinzao.server.BackendServer;
 import com.tj.jinzao.widgets.MyRecyclerView;
 
@@ -42,10 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -59,35 +52,15 @@ public class PublishingTest {
 
     /** Every shown view with this id, in tree order. */
     static List<View> all(View root, int id) {
-        List<View> found = new ArrayList<>();
-        collect(root, id, found);
+        List<View> found = Ui.find(root, View.class);
+        found.removeIf(view -> view.getId() != id);
         return found;
     }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (!view.isShown()) return;
-        if (view.getId() == id) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
-        }
-    }
-
     /** Forgets the screens started so far (the home page asks for the location permission on its own). */
     public static void drain(Activity activity) {
         Backend.idle(300);
         while (shadowOf(activity).getNextStartedActivity() != null) {
             continue;
-        }
-    }
-
-    /** The app's double-tap guard keeps its last tap time across tests, while the test clock starts again. */
-    static void resetDoubleClickGuard() {
-        try {
-            java.lang.reflect.Field last = ConstantApp.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 
@@ -97,41 +70,12 @@ public class PublishingTest {
         ((com.tj.jinzao.widgets.MoveLayout) panel).open();
         Backend.idle(800);
     }
-
-    static boolean showsText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     /** The publish chooser from MainActivity's publish button. */
     static Activity openMask(Activity main) {
         Ui.click(main, R.id.tab_publish);
         Activity mask = Ui.next(main);
         assertEquals(PublishMaskActivity.class, mask.getClass());
         return mask;
-    }
-
-    /** Answers the picker that the PictureDialog's "图片" row opened with a new image file. */
-    static void pickImage(Activity activity, String name) throws IOException {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (View v : all(dialog.getWindow().getDecorView(), View.NO_ID)) {
-            if (v instanceof TextView && "图片".contentEquals(((TextView) v).getText())) v.performClick();
-        }
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(188, picker.requestCode);
-        File dir = new File(Constant.SD_ROOT, "DCIM");
-        dir.mkdirs();
-        File image = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 1, 2, 3});
-        }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        Backend.idle(200);
     }
 
     static JsonObject newest(BackendServer server) {
@@ -145,14 +89,7 @@ public class PublishingTest {
         Ui.click(mask, R.id.ll_publish_topic_layout);
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertTrue(refusal.isShowing());
-        assertTrue(showsText(refusal.getWindow().getDecorView(), "技能认证通过并达到V2等级才可以发布话题哦！"));
-    }
-
-    @Test
-    public void aVerifiedV2AuthorStartsATopic() {
-        Activity mask = openMask(Ui.startSignedIn("13800000003"));
-        Ui.click(mask, R.id.ll_publish_topic_layout);
-        assertEquals(PublicTopic1Activity.class, Ui.next(mask).getClass());
+        assertTrue(String.join("|", Ui.texts(refusal.getWindow().getDecorView())).contains("技能认证通过并达到V2等级才可以发布话题哦！"));
     }
 
     @Test
@@ -166,7 +103,8 @@ public class PublishingTest {
 
         View list = Ui.view(daily, R.id.my_list);
         all(list, R.id.iv_image).get(0).performClick();
-        pickImage(daily, "daily.png");
+        Ui.tap(Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片"));
+        Ui.pickImage(daily, "daily.png");
         assertEquals(2, all(list, R.id.iv_image).size());
 
         // preview of the picked image
@@ -175,7 +113,7 @@ public class PublishingTest {
         assertEquals(ImageActivity.class, preview.getClass());
         assertEquals("预览(1 / 1)", Ui.<TextView>view(preview, R.id.toolbar_title).getText().toString());
 
-        resetDoubleClickGuard();
+        Ui.resetDoubleClickGuard();
         Ui.click(daily, R.id.toolbar_right);
         assertEquals("请输入标题", Ui.toast());
         Ui.type(daily, R.id.et_title, "今天的早餐");
@@ -202,6 +140,7 @@ public class PublishingTest {
         Activity mask = openMask(Ui.startSignedIn("13800000003"));
         Ui.click(mask, R.id.ll_publish_topic_layout);
         Activity step1 = Ui.next(mask);
+        assertEquals(PublicTopic1Activity.class, step1.getClass());
         Ui.click(step1, R.id.toolbar_right);
         assertEquals("请输入标题", Ui.toast());
         Ui.type(step1, R.id.et_content, "秋季润燥");
@@ -214,7 +153,8 @@ public class PublishingTest {
         Ui.click(step2, R.id.toolbar_right);
         assertEquals("请至少选择一张图片", Ui.toast());
         Ui.click(step2, R.id.iv_add_pic);
-        pickImage(step2, "topic.png");
+        Ui.tap(Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片"));
+        Ui.pickImage(step2, "topic.png");
         Ui.click(step2, R.id.iv_add_emo);
         GridView emoji = (GridView) ((ViewGroup) Ui.view(step2, R.id.emoticon_picker_view)).getChildAt(0);
         emoji.performItemClick(null, 0, 0);
@@ -237,7 +177,7 @@ public class PublishingTest {
         shadowOf(step3).receiveResult(forLabels.intent, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
         assertEquals("营养,运动", Ui.<TextView>view(step3, R.id.tag).getText().toString());
 
-        resetDoubleClickGuard();
+        Ui.resetDoubleClickGuard();
         Ui.click(step3, R.id.toolbar_right);
         Backend.waitFor("the topic", () -> step3.isFinishing());
         assertEquals("发布成功", Ui.toast());
@@ -259,7 +199,7 @@ public class PublishingTest {
         Ui.click(main, R.id.tab_head_rl);
         Activity search = Ui.next(main);
         assertEquals(SearchActivity.class, search.getClass());
-        assertTrue(showsText(Ui.view(search, R.id.labels_view), "养生"));
+        assertTrue(String.join("|", Ui.texts(Ui.view(search, R.id.labels_view))).contains("养生"));
 
         Ui.type(search, R.id.et_keyword, "跑");
         Backend.idle(600);
@@ -290,7 +230,7 @@ public class PublishingTest {
         drain(main);
         Ui.click(main, R.id.tab_head_rl);
         Activity again = Ui.next(main);
-        assertTrue(showsText(Ui.view(again, R.id.labels), "跑"));
+        assertTrue(String.join("|", Ui.texts(Ui.view(again, R.id.labels))).contains("跑"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.tj.jinzao.fragment;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.tj.jinzao.Backend;
@@ -30,7 +29,7 @@ public class MyLiveListFragmentTest {
         // the topic is on the 热点 page
         Ui.find(main.getWindow().getDecorView(), ViewPager.class).get(0).setCurrentItem(2);
         Backend.idle(1500);
-        tapText(main, "春季养肝的三个小方法");
+        Ui.tapText(main, "春季养肝的三个小方法");
         Activity article = Ui.next(main);
         Ui.click(article, R.id.iv_head);
         Activity person = Ui.next(article);
@@ -57,17 +56,5 @@ public class MyLiveListFragmentTest {
             }
         }
         return titles;
-    }
-
-    private static void tapText(Activity activity, String text) {
-        View row = null;
-        for (TextView view : Ui.find(activity.getWindow().getDecorView(), TextView.class)) {
-            if (row == null && text.equals(view.getText().toString())) row = view;
-        }
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Backend.idle(300);
     }
 }
