@@ -88,7 +88,7 @@ public class ArticleDetailActivity extends BaseActivity {
      */
     public static byte[] getFileStream(String path) {
         try {
-            URL url = new URL(path);
+            URL url = new URL(ApiRetrofit.fileUrl(path));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.List;
@@ -132,6 +133,14 @@ public class PublishingTest {
 
         RecyclerView feed = CommunityTest.openFeed(main, 1);
         assertEquals(post.get("id").getAsLong(), CommunityTest.rows(feed).get(0).getId());
+
+        // its detail fetches the photo, through the server setting, as the 微信 share card's thumbnail
+        CommunityTest.row(feed, 0).performClick();
+        Activity detail = Ui.next(main);
+        Backend.waitFor("the share thumbnail", () -> ReflectionHelpers.getField(detail, "bytes") != null);
+        CommunityTest.tap(detail, R.id.share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lay_1).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
