@@ -236,7 +236,7 @@ public class App extends MultiDexApplication {
 
 
         if (TextUtils.isEmpty(path)) {
-            path = Environment.getExternalStorageDirectory() + "/${applicationId}";
+            path = Environment.getExternalStorageDirectory() + "/" + context.getPackageName();
         }
         return path;
     }
