@@ -206,6 +206,8 @@ public class AddressDetailActivity extends BaseActivity implements IBaseView<Lis
             if (value != mIndex1) {
                 mDialog.refreshData(1, getCityList(value), "");
                 mDialog.refreshData(2, getAreaList(value,0), "");
+                mIndex2 = 0;
+                mIndex3 = 0;
             }
             mIndex1 = value;
         } else if (flag == 1) {
