@@ -48,7 +48,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
     protected ApiService mApiService = ApiRetrofit.getInstance().getApiService();
     private String imageUrl;
-    private byte[] bytes;
+    private volatile byte[] bytes;
     private BottomView bottomView;
     private CompositeSubscription mCompositeSubscription;
 
@@ -87,16 +87,22 @@ public class ArticleDetailActivity extends BaseActivity {
      * connect phase is bounded, at 5000 ms.
      */
     public static byte[] getFileStream(String path) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(ApiRetrofit.fileUrl(path));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);
-            InputStream inputStream = conn.getInputStream();
-            byte[] data = readInputStream(inputStream);
-            return data;
+            try (InputStream inputStream = conn.getInputStream()) {
+                byte[] data = readInputStream(inputStream);
+                return data;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -311,19 +317,20 @@ public class ArticleDetailActivity extends BaseActivity {
                     // thread, where Android rejects network calls. Non-video articles download the
                     // first image parsed out of getImgurls(). Video articles append getImgurls()
                     // whole to the prefix.
+                    byte[] data;
                     if (!article.isVideo() && !article.getIsVideo()) {
-                        bytes = getFileStream("https://oss.media.example/files/"+ JZUtils.getFirstImage(article.getImgurls()));
+                        data = getFileStream("https://oss.media.example/files/"+ JZUtils.getFirstImage(article.getImgurls()));
                     } else {
-                        bytes = getFileStream("https://oss.media.example/files/"+ article.getImgurls());
+                        data = getFileStream("https://oss.media.example/files/"+ article.getImgurls());
                     }
                     // bytes stays null if the download fails, and also until this thread finishes.
                     // A share tapped before then passes null to Util.share.
-                    if (bytes != null) {
-                        Bitmap bitmap = BitmapUtils.Bytes2Bimap(bytes);
-                        // Until this line runs, bytes holds the raw download. Afterwards it holds
-                        // the compressed version.
-                        bytes = BitmapUtils.compressImage(bitmap);
+                    if (data != null) {
+                        Bitmap bitmap = BitmapUtils.Bytes2Bimap(data);
+                        // bytes only ever receives the compressed version, never the raw download.
+                        data = BitmapUtils.compressImage(bitmap);
                     }
+                    bytes = data;
 
                 }).start();
             }
