@@ -54,7 +54,7 @@ public class ArticleVideoDetailActivity extends BaseActivity {
 
     Article article;
     private IWXAPI api;
-    private byte[] bytes;
+    private volatile byte[] bytes;
 
     @Override
     protected void setupView() {
@@ -93,18 +93,30 @@ public class ArticleVideoDetailActivity extends BaseActivity {
      */
     public static byte[] getFileStream(String urlPath) {
         byte[] data = null;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(urlPath);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             //设置连接超时，可以自己设置
             conn.setConnectTimeout(5000);
             //得到输入流
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
             //将输入流转换为byte类型
             data = readInputStream(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return data;
     }
@@ -362,11 +374,11 @@ public class ArticleVideoDetailActivity extends BaseActivity {
                 // The download blocks, so it runs on its own thread. bytes is written here and
                 // read on the main thread when the user taps share.
                 Thread thread = new Thread(() -> {
-                    bytes = getFileStream("https://oss.example/files/" + JZUtils.getFirstImage(article.getImgurls()));
-                    // A failed download leaves bytes null. Otherwise the compressed image replaces
-                    // the raw bytes.
-                    if (bytes != null) {
-                        Bitmap bmp = BitmapUtils.Bytes2Bimap(bytes);
+                    byte[] raw = getFileStream("https://oss.example/files/" + JZUtils.getFirstImage(article.getImgurls()));
+                    // A failed download leaves bytes null. Otherwise bytes is set to the
+                    // compressed image.
+                    if (raw != null) {
+                        Bitmap bmp = BitmapUtils.Bytes2Bimap(raw);
                         bytes = BitmapUtils.compressImage(bmp);
                     }
                 });
