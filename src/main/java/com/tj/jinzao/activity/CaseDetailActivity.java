@@ -96,7 +96,7 @@ public class CaseDetailActivity extends BaseActivity implements IUploadView<List
             String[] images = bean.getImgurls().split(",");
             // Each comma-separated name fills one card in order, so at most five names fit
             // mCardView.
-            for (int i = 0; i < images.length; i++) {
+            for (int i = 0; i < images.length && i < mCardView.size(); i++) {
                 Log.w("数据接收", "" + images[i]);
                 mCardView.get(i).setVisibility(View.VISIBLE);
                 Glide.with(this).load("https://oss.example/files/" + images[i]).into(mCardView.get(i));
