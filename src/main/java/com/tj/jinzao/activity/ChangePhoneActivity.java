@@ -152,6 +152,7 @@ public class ChangePhoneActivity extends BaseActivity<RegisterLoginPresenter> im
             public void onSuccess(LoginInfo param) {
                 LogUtil.i("wjy", "login success");
                 initNotificationConfig();
+                updateUserInfo(user);
             }
 
             @Override
@@ -168,8 +169,6 @@ public class ChangePhoneActivity extends BaseActivity<RegisterLoginPresenter> im
                 ToastUtils.showToast(ChangePhoneActivity.this, "login_exception");
             }
         });
-
-        updateUserInfo(user);
     }
 
     private void initNotificationConfig() {
@@ -226,7 +225,7 @@ public class ChangePhoneActivity extends BaseActivity<RegisterLoginPresenter> im
                     }
                     @Override
                     protected void onFailure(ResultResponse response) {
-
+                        ToastUtils.showToast(ChangePhoneActivity.this, response.getMessage());
                     }
                 });
             } else {
