@@ -60,6 +60,7 @@ public class DetectChooseActivity extends BaseActivity implements IBaseView<List
      */
     private int mCurrentIndex;
     private ChooseConfigDialog mDialog;
+    private CharSequence mNextLabel;
 
     @Override
     protected void setupView() {
@@ -85,8 +86,8 @@ public class DetectChooseActivity extends BaseActivity implements IBaseView<List
         for (int i = 0 ;i<mAnswerLayouts.size();i++){
             View view = mAnswerLayouts.get(i);
             if (view == iv){
-                // Covers taps when the index is already past the last question.
-                if (mCurrentIndex >= mQuestions.size()){
+                // Covers taps before the list arrives or when the index is already past the last question.
+                if (mQuestions == null || mCurrentIndex >= mQuestions.size()){
                     ToastUtils.showToast(this,"请稍后确认");
                     return;
                 }
@@ -128,6 +129,7 @@ public class DetectChooseActivity extends BaseActivity implements IBaseView<List
         }
         mCurrentIndex++;
         if (mCurrentIndex == mQuestions.size()-1){
+            mNextLabel = mNextView.getText();
             mNextView.setText("提交");
         }else if (mCurrentIndex == mQuestions.size()){
             mPresenter.dealChoose(mQuestions);
@@ -190,6 +192,9 @@ public class DetectChooseActivity extends BaseActivity implements IBaseView<List
      * @return true:已答题 false:未答题
      */
     private boolean checkAnswerOk() {
+        if (mQuestions == null || mCurrentIndex >= mQuestions.size()) {
+            return false;
+        }
         DetectQuestion question = mQuestions.get(mCurrentIndex);
         // True if any slot of the current question is set.
         boolean[] selects = question.getSelect();
@@ -207,18 +212,21 @@ public class DetectChooseActivity extends BaseActivity implements IBaseView<List
         DetectQuestion question = mQuestions.get(mCurrentIndex);
         List<String> answers = question.getOptions();
         mTitleView.setText(question.getLabel());
+        if (mNextLabel != null && mCurrentIndex < mQuestions.size()-1){
+            mNextView.setText(mNextLabel);
+        }
         for (int j = answers.size();j<mAnswerLayouts.size();j++){
             View view = mAnswerLayouts.get(j);
             view.setVisibility(View.GONE);
         }
         for (String answer : answers) {
-            mAnswerLayouts.get(i).setVisibility(View.VISIBLE);
-            mAnswerViews.get(i).setText(answer);
-            mAnswerSelectViews.get(i++).setSelected(false);
             // The flag array is created only if absent, so flags from an earlier visit are kept.
             if (question.getSelect() == null){
                 question.setSelect();
             }
+            mAnswerLayouts.get(i).setVisibility(View.VISIBLE);
+            mAnswerViews.get(i).setText(answer);
+            mAnswerSelectViews.get(i).setSelected(question.getSelect()[i++]);
         }
         mIndexView.setText((mCurrentIndex +1)+"/"+ mQuestions.size());
     }
@@ -254,8 +262,9 @@ public class DetectChooseActivity extends BaseActivity implements IBaseView<List
                     switchQuestion();
                 }
             }
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
