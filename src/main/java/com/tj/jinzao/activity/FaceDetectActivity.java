@@ -70,7 +70,7 @@ public class FaceDetectActivity extends BaseActivity implements IBaseView<List<D
      * Condition of the capture loop. onDestroy sets it to false, so the loop ends after its
      * current 3000 ms sleep.
      */
-    private boolean mRunning = true;
+    private volatile boolean mRunning = true;
 
     private ArrayList<Bitmap> facesBitmap;
 
@@ -100,8 +100,9 @@ public class FaceDetectActivity extends BaseActivity implements IBaseView<List<D
             } else {
                 dialog("退出，检测流程全部终止");
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -124,6 +125,9 @@ public class FaceDetectActivity extends BaseActivity implements IBaseView<List<D
         mPreviewView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!mRunning) {
+                    return;
+                }
                 mPreviewView.start();
                 setAutoTakePictureProcess();
             }
