@@ -1,6 +1,5 @@
 package com.tj.jinzao.activity;
 
-import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -37,6 +36,8 @@ public class FaceDetectDemoActivity extends BaseActivity {
      */
     private boolean mOver = false;
 
+    private ObjectAnimator mScanAnimator;
+
     private void dialog(String content) {
         mDialog = new ChooseConfigDialog(this, content);
         mDialog.show();
@@ -59,8 +60,9 @@ public class FaceDetectDemoActivity extends BaseActivity {
             } else {
                 dialog("退出，检测流程全部终止");
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -106,9 +108,7 @@ public class FaceDetectDemoActivity extends BaseActivity {
         back_animator.setDuration(5000);
         back_animator.setRepeatCount(-1);
         back_animator.start();
-        AnimatorSet back_as = new AnimatorSet();
-        back_as.play(back_animator);
-        back_as.start();
+        mScanAnimator = back_animator;
 
         // The next screen starts after the same 5000 ms as one scan sweep.
         mHeadView.postDelayed(mainRunnable, 5000);
@@ -118,6 +118,9 @@ public class FaceDetectDemoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mOver = true;
+        if (mScanAnimator != null) {
+            mScanAnimator.cancel();
+        }
     }
 
     @Override
