@@ -50,6 +50,8 @@ public class FaceDetectingActivity extends BaseActivity implements IBaseView<Lis
 
     private ChooseConfigDialog mDialog;
 
+    private Runnable mProgressRunnable;
+
     private void dialog(String content) {
         mDialog = new ChooseConfigDialog(this, content);
         mDialog.show();
@@ -72,8 +74,9 @@ public class FaceDetectingActivity extends BaseActivity implements IBaseView<Lis
             } else {
                 dialog("退出，检测流程全部终止");
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //取消订阅
@@ -116,7 +119,7 @@ public class FaceDetectingActivity extends BaseActivity implements IBaseView<Lis
         addSubscription(mApiService.getJC(params), new SubscriberCallBack<String>(this) {
             @Override
             protected void onSuccess(String s) {
-                if (s.equals("true")) {
+                if ("true".equals(s)) {
                     mPresenter = new HealthReportPresenter(FaceDetectingActivity.this);
                     mPresenter.examination();
                     Animation rotate = AnimationUtils.loadAnimation(FaceDetectingActivity.this, R.anim.rotate);
@@ -137,6 +140,7 @@ public class FaceDetectingActivity extends BaseActivity implements IBaseView<Lis
                             }
                         }
                     };
+                    mProgressRunnable = mRunnable;
                     mCircleView.postDelayed(mRunnable, 1000);
                 } else {
                     if (s != null && !s.equals("")) {
@@ -175,6 +179,9 @@ public class FaceDetectingActivity extends BaseActivity implements IBaseView<Lis
 
     @Override
     protected void onDestroy() {
+        if (mProgressRunnable != null && mCircleView != null) {
+            mCircleView.removeCallbacks(mProgressRunnable);
+        }
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.detachView();
@@ -215,7 +222,14 @@ public class FaceDetectingActivity extends BaseActivity implements IBaseView<Lis
     }
 
     @Override
-    public void onRequestError(String errorResp) {
-
+    public void onRequestError(final String errorResp) {
+        // examination() reports from OkHttp's thread, so the toast and finish run on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showToast(FaceDetectingActivity.this, errorResp != null && !errorResp.equals("") ? errorResp : "检测失败");
+                finish();
+            }
+        });
     }
 }
