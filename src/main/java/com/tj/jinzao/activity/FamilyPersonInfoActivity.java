@@ -146,7 +146,7 @@ public class FamilyPersonInfoActivity extends BaseActivity implements IFamilyVie
                 mGenderView.setText(value);
                 // The default head follows the chosen gender only while the member has no stored
                 // image URL.
-                if (TextUtils.isEmpty(mMember.getImgurl())) {
+                if (mMember == null || TextUtils.isEmpty(mMember.getImgurl())) {
                     if (value.equals("男")) {
                         mHeadView.setImageResource(R.mipmap.default_head_man);
                     } else {
@@ -299,6 +299,9 @@ public class FamilyPersonInfoActivity extends BaseActivity implements IFamilyVie
      * goes back.
      */
     private void upload() {
+        if (mMember == null) {
+            return;
+        }
         Map<String, Object> param = new HashMap<>();
         if (!TextUtils.isEmpty(mImagePath)) {
             // a local file is uploaded first; upload() runs again with the remote path
@@ -390,8 +393,7 @@ public class FamilyPersonInfoActivity extends BaseActivity implements IFamilyVie
         if (data.get(0).getType() == 2) {
             ToastUtils.showToast(this, "添加成员成功");
             finish();
-        }
-        if (data.get(0).getType() == 3) {
+        } else if (data.get(0).getType() == 3) {
             ToastUtils.showToast(this, "成员信息更新成功");
             finish();
         } else {
