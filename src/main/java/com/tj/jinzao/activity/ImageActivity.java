@@ -52,8 +52,8 @@ public class ImageActivity extends BaseActivity {
             return;
         }
 
-        // Position of the passed URL inside the list, or -1 if it is not in it.
-        mPagerPosition = mUrls.indexOf(mUrl);
+        // Position of the passed URL inside the list, or -1 if it is not in it or there is no list.
+        mPagerPosition = mUrls == null ? -1 : mUrls.indexOf(mUrl);
         mViewPager = findViewById(R.id.pager);
         ImagePagerAdapter mAdapter = new ImagePagerAdapter();
         mViewPager.setAdapter(mAdapter);
