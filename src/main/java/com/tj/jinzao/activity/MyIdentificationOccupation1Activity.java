@@ -37,6 +37,7 @@ public class MyIdentificationOccupation1Activity extends BaseNetActivity<Identif
     private int imgSum;
     private Job job;
     private boolean mIsReal;
+    private List<String> mUploadedUrls = new ArrayList<>();
 
     @Override
     protected IdentifyPresenter createPresenter() {
@@ -65,7 +66,7 @@ public class MyIdentificationOccupation1Activity extends BaseNetActivity<Identif
                     String[] place = job.getImgurls().split(",");
                     if (place != null && place.length > 0) {
                         int i=0;
-                        for (i = 0; i < place.length; i++) {
+                        for (i = 0; i < place.length && i < mCardViews.size(); i++) {
                             mCardViews.get(i).setVisibility(View.VISIBLE);
                             Glide.with(MyIdentificationOccupation1Activity.this).load("https://files.example/images/" + place[i]).into(mCardViews.get(i));
 
@@ -140,10 +141,19 @@ public class MyIdentificationOccupation1Activity extends BaseNetActivity<Identif
 
     private void uploadFile() {
         // imgSum counts finished uploads. It is reset here so onUploadSuccess can tell when every
-        // upload in this batch has reported.
+        // upload in this batch has reported. Entries already uploaded count at once, so a retry
+        // only sends the rest.
         imgSum = 0;
         for (int i = 0; i < list.size(); i++) {
-            mPresenter.uploadFile(list.get(i));
+            if (mUploadedUrls.contains(list.get(i))) {
+                imgSum++;
+            } else {
+                mPresenter.uploadFile(list.get(i));
+            }
+        }
+        if (imgSum == list.size()) {
+            finish();
+            startActivity(new Intent(this, MyIdentificationOccupation2Activity.class).putExtra("image", mImageUrl));
         }
     }
 
@@ -189,6 +199,7 @@ public class MyIdentificationOccupation1Activity extends BaseNetActivity<Identif
         for (int i = 0; i < list.size(); i++) {
             if (TextUtils.equals(list.get(i), filePath)) {
                 list.set(i, url);
+                mUploadedUrls.add(url);
                 break;
             }
         }
