@@ -48,7 +48,12 @@ public class MyIdentificationOccupation2Activity extends BaseActivity {
     EditText et_desc;
     private TextView tv_number;
 
+    private boolean mSubmitting = false;
+
     public void submit() {
+        if (mSubmitting) {
+            return;
+        }
         // Status 2 is shown as approved and 4 as under review in setupView. In both states, submit
         // does nothing.
         if (user.getAuthentication() == 2 || user.getAuthentication() == 4) {
@@ -71,6 +76,7 @@ public class MyIdentificationOccupation2Activity extends BaseActivity {
         // Comma-joined uploaded URLs passed on by MyIdentificationOccupation1Activity.
         params.put("imgurls", getIntent().getStringExtra("image"));
         params.put("description", et_desc.getText().toString());
+        mSubmitting = true;
         addSubscription(mApiService.getTrue(params), new SubscriberCallBack<MessageAuthBean>(MyIdentificationOccupation2Activity.this) {
 
             @Override
@@ -90,7 +96,7 @@ public class MyIdentificationOccupation2Activity extends BaseActivity {
 
             @Override
             protected void onFailure(ResultResponse error) {
-
+                mSubmitting = false;
                 ToastUtils.showToast(MyIdentificationOccupation2Activity.this, error.getMessage());
             }
 
