@@ -62,8 +62,9 @@ public class MyIdentificationRealActivity extends BaseActivity<IdentifyPresenter
     private int mType = 0;
     private int index = 0;
     /**
-     * Counts onRequestSuccess calls. The first is the isRealName() prefill; any later call is
-     * taken as the reply to sendRealName.
+     * Counts onRequestSuccess calls, and is set to at least 1 once the isRealName() prefill ends
+     * in an error or no data. While it is 0 a success is the prefill; any later success is taken
+     * as the reply to sendRealName.
      */
     private int isFirst = 0;
     private User user;
@@ -289,12 +290,13 @@ public class MyIdentificationRealActivity extends BaseActivity<IdentifyPresenter
 
     @Override
     public void onRequestError(String msg) {
+        if (isFirst == 0) isFirst = 1;
         ToastUtils.showToast(this, msg);
     }
 
     @Override
     public void onRequestNoData(String msg) {
-
+        if (isFirst == 0) isFirst = 1;
     }
 
     @Override
