@@ -348,6 +348,7 @@ public class PersonInfoActivity extends BaseActivity implements IUploadView<List
 
     @Override
     public void onRequestError(String error) {
+        ToastUtils.showToast(this, error);
 
     }
 
