@@ -81,8 +81,8 @@ public class PersonInfoOtherActivity extends BaseActivity implements IUploadView
 
 
     /**
-     * This stays null until getuser succeeds. The config click checks it, but bls_lay and the tag
-     * result use it directly.
+     * This stays null until getuser succeeds. The config click and bls_lay check it, but the tag
+     * result uses it directly.
      */
     private User mUser;
     private CompositeSubscription mCompositeSubscription;//订阅管理
@@ -95,8 +95,8 @@ public class PersonInfoOtherActivity extends BaseActivity implements IUploadView
     String id;
 
     private void getuser() {
-        // No progress is shown and failures are ignored, so the fields stay empty and mUser stays
-        // null.
+        // No progress is shown; on failure a message is shown, the fields stay empty and mUser
+        // stays null.
         addSubscription(mApiService.getUserInfoYunXin(id), new SubscriberCallBack<User>(this) {
             @Override
             protected void onSuccess(User user) {
@@ -126,7 +126,7 @@ public class PersonInfoOtherActivity extends BaseActivity implements IUploadView
 
             @Override
             protected void onFailure(ResultResponse resultResponse) {
-
+                ToastUtils.showToast(PersonInfoOtherActivity.this, "信息获取失败，请退出重进");
             }
         });
     }
@@ -135,7 +135,11 @@ public class PersonInfoOtherActivity extends BaseActivity implements IUploadView
     public void bls_lay() {
         Intent intent = new Intent();
         intent.putExtra("position", 1);
-        // Requires mUser to be loaded; a tap before the user request succeeds throws here.
+        // Requires mUser to be loaded; a tap before the user request succeeds only shows a message.
+        if (mUser == null) {
+            ToastUtils.showToast(PersonInfoOtherActivity.this, "信息获取失败，请退出重进");
+            return;
+        }
         intent.putExtra("userId", String.valueOf(mUser.getId()));
         intent.setClass(this, MyHealthCaseActivity.class);
         startActivity(intent);
