@@ -194,7 +194,7 @@ Log.w("数据更新","6666");
 
     @Override
     public void onRequestError(String message) {
-
+        ToastUtils.showToast(this, message);
     }
 
     @Override
