@@ -116,6 +116,7 @@ public class PublicDailyActivity extends BaseActivity<PublicArticlePresenter> im
                     mImgList.remove(position);
                     if (mChooseVideo) {
                         mChooseVideo = false;
+                        mVideoPath = null;
                         if (mImgList.size() == 0) {
                             mImgList.add("0");
                         }
@@ -169,7 +170,7 @@ public class PublicDailyActivity extends BaseActivity<PublicArticlePresenter> im
     private void checkResource() {
         String content = mContentView.getText().toString().trim();
         String title = etTitle.getText().toString().trim();
-        if (mImgList == null || mImgList.isEmpty()) {
+        if (mImgList == null || mImgList.isEmpty() || TextUtils.equals(mImgList.get(0), "0")) {
             ToastUtils.showToast(this, "请至少选择一张图片或视频");
             return;
         }
@@ -270,7 +271,7 @@ public class PublicDailyActivity extends BaseActivity<PublicArticlePresenter> im
                 mImgList.add(fullPath);
             }
         } else {
-            if (mImgList.size() < IMAGE_SIZE + 1) {
+            if (mImgList.size() < IMAGE_SIZE + 1 && mImgList.contains("0")) {
                 // The new image goes in before the last entry, keeping the placeholder last:
                 // ["a","0"] plus b gives ["a","b","0"]. At six entries the placeholder is dropped.
                 mImgList.add(mImgList.size() - 1, fullPath);
