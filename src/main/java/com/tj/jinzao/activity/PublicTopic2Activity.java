@@ -234,6 +234,7 @@ public class PublicTopic2Activity extends BaseActivity<PublicArticlePresenter> i
             if (mImageList.size() == 0) {
                 // An empty list leaves video mode, so either kind can be picked again.
                 mChooseVideo = false;
+                mVideoPath = null;
                 mAddView.setVisibility(View.VISIBLE);
             }
             // Re-reads the text, then rebuilds. This merges the text blocks on either side of the
