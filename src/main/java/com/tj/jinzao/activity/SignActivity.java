@@ -289,8 +289,8 @@ public class SignActivity extends BaseActivity implements ISignView<List<Sign>> 
         ListView taskList1 = (ListView) findViewById(R.id.rv_day);
         ListView taskList2 = (ListView) findViewById(R.id.rv_group);
 
-        TaskAdapter taskAdapter1 = new TaskAdapter(SignActivity.this, mission.getGrowthList());
-        TaskAdapter taskAdapter2 = new TaskAdapter(SignActivity.this, mission.getDayList());
+        TaskAdapter taskAdapter1 = new TaskAdapter(SignActivity.this, mission.getDayList());
+        TaskAdapter taskAdapter2 = new TaskAdapter(SignActivity.this, mission.getGrowthList());
         taskList1.setAdapter(taskAdapter1);
         taskList2.setAdapter(taskAdapter2);
     }
