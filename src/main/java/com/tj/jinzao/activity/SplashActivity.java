@@ -173,6 +173,7 @@ public class SplashActivity extends BaseActivity<RegisterLoginPresenter> impleme
         NimUIKit.login(new LoginInfo(String.valueOf(u.getYunxinAccount()), "<yunxin-token>"), new RequestCallback<LoginInfo>() {
             @Override
             public void onSuccess(LoginInfo param) {
+                updateUserInfo(u);
                 // Gender 3 marks an incomplete profile. With no mobile number the user goes to
                 // login, otherwise to the complete-info page. Any other gender keeps goType 0.
                 if (UserManager.getInstance().getUser().getGender() == 3) {//完善信息
@@ -198,11 +199,9 @@ public class SplashActivity extends BaseActivity<RegisterLoginPresenter> impleme
 
             @Override
             public void onException(Throwable exception) {
-
+                goType = 1;
             }
         });
-        // Runs right away and does not wait for the chat login result.
-        updateUserInfo(u);
     }
 
     private void goHandler() {
@@ -229,6 +228,17 @@ public class SplashActivity extends BaseActivity<RegisterLoginPresenter> impleme
     protected void onStop() {
         super.onStop();
         posType = 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
