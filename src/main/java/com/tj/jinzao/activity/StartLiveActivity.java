@@ -301,9 +301,8 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
         super.onDestroy();
         if (mIsPeerToPeerMode) {
             MessageUtil.addMessageListBeanList(new MessageListBean(roomName, mMessageBeanList));
-        } else {
-            leaveAndReleaseChannel();
         }
+        leaveAndReleaseChannel();
         // The requests still running are cancelled first; the viewer's exit, unless the exit dialog
         // sent it already, then goes in a fresh set that nothing cancels, so the server learns the
         // viewer left.
@@ -318,7 +317,9 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
         }
         // mClientListener is registered only after a successful login. Before that this passes a
         // null listener.
-        mChatManager.unregisterListener(mClientListener);
+        if (mChatManager != null) {
+            mChatManager.unregisterListener(mClientListener);
+        }
     }
 
     @Override
@@ -354,7 +355,7 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
 
                     mMessageBeanList.add(messageBean);
                     // 通知消息有更新
-                    mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                    mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                     // 定位到最新一行消息
                     mRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
                     try {
@@ -441,6 +442,9 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
      * codes are ignored.
      */
     private void sendChannelMessage(String text) {
+        if (mRtmChannel == null) {
+            return;
+        }
         RtmMessage message = mRtmClient.createMessage();
         message.setText(text);
         mRtmChannel.sendMessage(message, new ResultCallback<Void>() {
@@ -481,15 +485,20 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
                 // The flag is toggled, not set from the command text. It is correct only while
                 // list[positionType] is still the user the command was sent to. When the index is
                 // beyond the list, only a toast is shown.
-                if (list.size() > positionType) {
-                    if (list.get(positionType).getUser().isConnect()) {
-                        list.get(positionType).getUser().setConnect(false);
-                    } else {
-                        list.get(positionType).getUser().setConnect(true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (list.size() > positionType) {
+                            if (list.get(positionType).getUser().isConnect()) {
+                                list.get(positionType).getUser().setConnect(false);
+                            } else {
+                                list.get(positionType).getUser().setConnect(true);
+                            }
+                        } else {
+                            ToastUtils.showToast(StartLiveActivity.this, "数据出错，请退出重试");
+                        }
                     }
-                } else {
-                    ToastUtils.showToast(StartLiveActivity.this, "数据出错，请退出重试");
-                }
+                });
 
 
             }
@@ -601,7 +610,7 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
         mMessageBeanList.add(messageBean);
 
         // 通知消息有更新
-        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
         // 定位到最新一行消息
         mRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
 
@@ -1240,7 +1249,7 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
             protected void onSuccess(Boolean result) {
                 // The follow label is only set when the room's user is not the signed-in user.
                 if (!(mUser.getId() == UserManager.getInstance().getUser().getId())) {
-                    attent.setText(mUser.isHasFollow() ? "已关注" : "关注");
+                    attent.setText(Boolean.TRUE.equals(result) ? "已关注" : "关注");
                 }
             }
 
@@ -1412,7 +1421,7 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
                         mMessageBeanList.add(messageBean);
 
                         // 通知消息有更新
-                        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                         // 定位到最新一行消息
                         mRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
                         sendChannelMessage(jsonObject.toString());
@@ -1581,11 +1590,11 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
                 dialogConfig("请确认是否关闭直播", 0);
             }
 
-
+            return true;
         }
 
-        // Every key is consumed here, not only back.
-        return true;
+        // Keys other than back keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -1974,6 +1983,7 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getUser().getUserId().equals(String.valueOf(mUser.getId()))) {
                         list.remove(i);
+                        i--;
                     }
                 }
 
@@ -2020,7 +2030,7 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
                 jsonObject.put("avatar", user.getImgurl());
                 MessageBean messageBean = new MessageBean(String.valueOf(user.getId()), jsonObject.toString(), true);
                 mMessageBeanList.add(messageBean);
-                mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                 mRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
                 sendChannelMessage(jsonObject.toString());
 
