@@ -35,7 +35,7 @@ public class TongueDetectActivity extends BaseActivity implements IBaseView<List
     ImageView mDetectView;
     private DetectPresenter mPresenter;
     private boolean mUpload = false;
-    private boolean mRunning = true;
+    private volatile boolean mRunning = true;
     private ChooseConfigDialog mDialog;
 
     @Override
@@ -76,22 +76,26 @@ public class TongueDetectActivity extends BaseActivity implements IBaseView<List
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed, volume keys included. Back while the dialog is open does nothing.
-        // Otherwise back asks for confirmation first.
+        // Only back is consumed; other keys get the default handling. Back while the dialog is
+        // open does nothing. Otherwise back asks for confirmation first.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (mDialog!=null&&mDialog.isShowing()){
                     return true;
                 }
                 dialog("退出，检测流程全部终止");
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void start() {
         mPreviewView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!mRunning) {
+                    return;
+                }
                 Log.i("tongue", "start:");
                 mPreviewView.start();
                 setAutoTakePictureProcess();
