@@ -46,6 +46,7 @@ public class UploadCaseActivity extends BaseActivity<CasePresenter> implements I
     private List<String> list = new ArrayList<>();
     private String mImageUrl;
     private int imgSum;
+    private List<String> mUploadedUrls = new ArrayList<>();
 
     @Override
     protected CasePresenter createPresenter() {
@@ -101,11 +102,18 @@ public class UploadCaseActivity extends BaseActivity<CasePresenter> implements I
     }
 
     private void uploadFile() {
-        // Restarts the success count for this round, so addCase fires only after this round's
-        // uploads.
+        // Restarts the success count for this round, counting entries already uploaded, so addCase
+        // fires only after the remaining uploads.
         imgSum = 0;
         for (int i = 0; i < list.size(); i++) {
-            mPresenter.uploadFile(list.get(i));
+            if (mUploadedUrls.contains(list.get(i))) {
+                imgSum++;
+            } else {
+                mPresenter.uploadFile(list.get(i));
+            }
+        }
+        if (imgSum == list.size()) {
+            mPresenter.addCase(mNameView.getText().toString().trim(), mImageUrl);
         }
     }
 
@@ -171,7 +179,7 @@ public class UploadCaseActivity extends BaseActivity<CasePresenter> implements I
 
     @Override
     public void onRequestError(String errorMessage) {
-
+        ToastUtils.showToast(this, errorMessage);
     }
 
     @Override
@@ -183,6 +191,7 @@ public class UploadCaseActivity extends BaseActivity<CasePresenter> implements I
         for (int i = 0; i < list.size(); i++) {
             if (TextUtils.equals(list.get(i), oldUrl)) {
                 list.set(i, newUrl);
+                mUploadedUrls.add(newUrl);
                 break;
             }
         }
