@@ -92,6 +92,12 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnPrepare
     }
 
     @Override
+    protected void onDestroy() {
+        closeProgress();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLeftButtonResId() {
         return R.mipmap.ic_back;
     }
