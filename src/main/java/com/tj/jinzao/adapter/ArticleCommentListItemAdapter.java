@@ -1,5 +1,6 @@
 package com.tj.jinzao.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,8 +25,14 @@ public class ArticleCommentListItemAdapter extends BaseQuickAdapter<CommentNew, 
         helper.getView(R.id.rv_reply).setVisibility(View.GONE);
 
         // Rows after the first get bg_color. Position 0 keeps the layout's background.
+        View p = helper.getView(R.id.p);
+        if (p.getTag(R.id.p) == null) {
+            p.setTag(R.id.p, new Object[]{p.getBackground()});
+        }
         if (helper.getAdapterPosition()!=0){
             helper.setBackgroundColor(R.id.p,mContext.getResources().getColor(R.color.bg_color));
+        } else {
+            p.setBackgroundDrawable((Drawable) ((Object[]) p.getTag(R.id.p))[0]);
         }
     }
 }
