@@ -94,11 +94,13 @@ public class ArticleListItemDeaAdapter extends BaseList_Adapter<Article, Article
             holder.vip.setText("V");
             holder.head.setImageResource(R.mipmap.default_head_women);
         }
-        if (article.getUser() != null && article.getUser().getTags() != null && article.getUser().getTags().contains(",")) {
+        if (article.getUser() != null && !TextUtils.isEmpty(article.getUser().getTags())) {
             String[] tags = article.getUser().getTags().split(",");
+            StringBuilder labelText = new StringBuilder();
             for (int i = 0; i < tags.length; i++) {
-                holder.label.setText("#" + tags[i] + " ");
+                labelText.append("#").append(tags[i]).append(" ");
             }
+            holder.label.setText(labelText.toString());
         } else {
             holder.label.setText("");
         }
