@@ -52,6 +52,10 @@ public class ArticleRecRecycleItemAdapter extends BaseQuickAdapter<Article, Base
             if(item.getUser()!=null){
                 tvNickName.setText(item.getUser().getNickname());
                 Glide.with(mContext).load("https://oss.media-store.example/files/" + item.getUser().getImgurl()).into(ivHead);
+            } else {
+                tvNickName.setText(null);
+                Glide.with(mContext).clear(ivHead);
+                ivHead.setImageDrawable(null);
             }
 
             String imgurls = item.getImgurls();
@@ -64,6 +68,9 @@ public class ArticleRecRecycleItemAdapter extends BaseQuickAdapter<Article, Base
                     String[] split = imgurls.split(",");
                     GlideApp.with(mContext).load("https://oss.media-store.example/files/"+split[0]).into(ivImages);
                 }
+            } else {
+                GlideApp.with(mContext).clear(ivImages);
+                ivImages.setImageDrawable(null);
             }
             tvLikeCount.setText(String.valueOf(item.getLike()));
 
