@@ -97,18 +97,21 @@ public class FriendAdapter extends BaseListAdapter<FriendBean, FriendAdapter.Vie
                 });
             }
             if (friendBean.getFriend()==null||friendBean.getFriend().getImgurl() == null) {
-                holder.avatar.setImageResource(R.mipmap.default_head_man);
+                Glide.with(mContext).load(R.mipmap.default_head_man).into(holder.avatar);
             } else {
                 Glide.with(mContext).load("https://oss.media-store.example/files/" + friendBean.getFriend().getImgurl()).into(holder.avatar);
             }
         } else {
             holder.name.setText("");
-            holder.avatar.setImageResource(R.mipmap.default_head_man);
+            Glide.with(mContext).load(R.mipmap.default_head_man).into(holder.avatar);
         }
 
         // Type 2 is selection mode: checking a box adds the friend to list and listPhoto.
         if (type == 2) {
             holder.check.setVisibility(View.VISIBLE);
+            holder.check.setOnCheckedChangeListener(null);
+            holder.check.setChecked(friendBean != null && friendBean.getFriend() != null
+                    && list.contains(friendBean.getFriend().getId()));
             holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
