@@ -54,6 +54,8 @@ public class HotListItemAdapter extends BaseQuickAdapter<Article, BaseViewHolder
                 // loaded.
                 String url=imgUrls.split(",")[0];
                 Glide.with(mContext).load("https://oss.media.example/files/"+url).into(image);
+            } else {
+                Glide.with(mContext).load((String) null).into(image);
             }
             views.setText(String.valueOf(item.getView()));
         }
