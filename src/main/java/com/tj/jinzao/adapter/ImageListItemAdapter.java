@@ -50,6 +50,8 @@ public class ImageListItemAdapter extends BaseListAdapter<String, ImageListItemA
             // Empty strings and the literal text "null" skip the image load.
             if (!TextUtils.isEmpty(s)&&!s.equals("null")) {
                 Glide.with(mContext).load(s).into(holder.image);
+            } else {
+                holder.image.setImageDrawable(null);
             }
         }
     }
