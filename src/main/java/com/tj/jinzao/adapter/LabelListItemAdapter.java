@@ -44,6 +44,8 @@ public class LabelListItemAdapter extends BaseListAdapter<Label, LabelListItemAd
         public void onBindViewHolder (ViewHolder holder,int position){
             final Label label=mData.get(position);
             holder.name.setText(label.getTagName());
+            holder.check.setOnCheckedChangeListener(null);
+            holder.check.setChecked(listLable.contains(label.getTagName()));
             // Checking adds the tag name and unchecking removes its first equal occurrence. Labels
             // sharing a name share entries, and checking twice adds the name twice.
             holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
