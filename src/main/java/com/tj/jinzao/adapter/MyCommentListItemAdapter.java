@@ -67,7 +67,7 @@ public class MyCommentListItemAdapter extends BaseListAdapter<Comment, MyComment
             public boolean onLongClick(View view) {
                 // Long press is forwarded only for the current user's own comments. Returning
                 // false leaves the event unconsumed.
-                if (onLongClickLinstener != null && comment.getUser().getId() == UserManager.getInstance().getUser().getId()){
+                if (onLongClickLinstener != null && comment.getUser() != null && comment.getUser().getId() == UserManager.getInstance().getUser().getId()){
                     // The id goes through its string form to become a Long.
                     onLongClickLinstener.onLongClick(Long.parseLong(String.valueOf(comment.getId())));
                 }
@@ -78,6 +78,8 @@ public class MyCommentListItemAdapter extends BaseListAdapter<Comment, MyComment
         if (comment.getUser() != null){
             // A null nickname is shown as an empty string.
             holder.name.setText(comment.getUser().getNickname() == null ? "":comment.getUser().getNickname());
+        }else {
+            holder.name.setText("");
         }
     }
 
