@@ -46,14 +46,14 @@ public class MyFansListItemAdapter extends BaseListAdapter<FollowFan, MyFansList
         }else {
             holder.name.setText("");
             holder.number.setText("0篇日记0个粉丝");
-            holder.head.setImageResource(R.mipmap.default_head_women);
+            Glide.with(mContext).load(R.mipmap.default_head_women).into(holder.head);
         }
 
         // Tag "2" always shows "followed". Any other tag shows it only for mutual fans.
         if (mTag.equals("2")){
             holder.follow.setText("已关注");
         }else {
-            if (user.isMutualFans()){
+            if (user != null && user.isMutualFans()){
                 holder.follow.setText("已关注");
             }else {
                 holder.follow.setText("关注");
@@ -62,7 +62,7 @@ public class MyFansListItemAdapter extends BaseListAdapter<FollowFan, MyFansList
         holder.follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mListener != null){
+                if (mListener != null && user != null){
                     // The callback receives followUid, read when the button is clicked.
                     mListener.onClickAttent(user.getFollowUid());
                 }
