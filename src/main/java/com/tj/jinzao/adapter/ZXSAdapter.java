@@ -57,11 +57,11 @@ public class ZXSAdapter extends BaseListAdapter<FriendBean, ZXSAdapter.ViewHolde
             Glide.with(mContext).load("https://oss.sample.example/media/" + bean.getImgurl()).into(holder.avatar);
         } else {
             holder.name.setText("");
-            holder.avatar.setImageResource(R.mipmap.default_head_man);
+            Glide.with(mContext).load(R.mipmap.default_head_man).into(holder.avatar);
         }
         // Checked state is set in both branches, so a recycled checkbox never keeps another row's
         // selection.
-        if (mData.size() > 0 && mData.get(position).isSelect()) {
+        if (bean != null && bean.isSelect()) {
             holder.check.setChecked(true);
         } else {
             holder.check.setChecked(false);
