@@ -800,9 +800,9 @@ public interface ApiService {
      */
     @POST("api/HealthReport")
     @FormUrlEncoded
-    Observable<ResultResponse<HealthReport>> addHealthReport(@Query("uid") long uid,
-                                                             @Query("reportJson") String reportJson,
-                                                             @Query("familyId") long familyId);
+    Observable<ResultResponse<HealthReport>> addHealthReport(@Field("uid") long uid,
+                                                             @Field("reportJson") String reportJson,
+                                                             @Field("familyId") long familyId);
 
     /**
      * 拉取我的健康报告
