@@ -52,7 +52,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         findId();
         Fragment fragment = createFragment();
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
         }
         setupView();
         initLinstener();
