@@ -131,10 +131,10 @@ public abstract class BaseCursorListFragment<T, V extends BasePresenter> extends
 
     protected boolean moveCursorIndex(Cursor cursor, int pos, int headerSize) {
         int realIndex;
-        // Header rows are subtracted, and the result is clamped at 0. With 2 headers, position 5
-        // maps to cursor row 3, and a click on a header maps to row 0.
-        realIndex = Math.max(0, pos - headerSize);
-        if (cursor != null&& cursor.moveToPosition(realIndex)) {
+        // Header rows are subtracted. With 2 headers, position 5 maps to cursor row 3, and a
+        // click on a header maps to no row.
+        realIndex = pos - headerSize;
+        if (cursor != null && realIndex >= 0 && cursor.moveToPosition(realIndex)) {
             return true;
         }
 
