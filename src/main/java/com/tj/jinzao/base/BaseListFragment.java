@@ -47,6 +47,7 @@ public abstract class BaseListFragment<T, V extends BasePresenter> extends BaseF
 
     private int mLastVisibleItem = 0;
     private boolean isTopUp;
+    private boolean mLoadingMore;
 
     protected RecyclerView.Adapter mAdapter;
 
@@ -227,9 +228,9 @@ public abstract class BaseListFragment<T, V extends BasePresenter> extends BaseF
         // The adapter is built once; a recreated view reuses the existing one.
         if (mAdapter == null) {
             mAdapter = createAdapter();
-            mListView.setAdapter(mAdapter);
             mListView.setOnItemClickListener(this);
         }
+        mListView.setAdapter(mAdapter);
     }
 
     /**
@@ -343,6 +344,7 @@ public abstract class BaseListFragment<T, V extends BasePresenter> extends BaseF
         if (loadMore) {
             mPageNo++;
         }
+        mLoadingMore = loadMore;
         if (Constant.TRACE) {
             Log.d("Lib.Fragment", "refresh:" + refresh + ",loadMore:" + loadMore
                     + "mLoaderId:" + mLoaderId);
@@ -371,6 +373,10 @@ public abstract class BaseListFragment<T, V extends BasePresenter> extends BaseF
     @Override
     public void onRequestError(String error) {
         mLoading = false;
+        if (mLoadingMore) {
+            mPageNo--;
+            mLoadingMore = false;
+        }
         closeRefresh();
         setEmptyView(EmptyView.State.NETWORK_ERROR, false);
     }
@@ -379,6 +385,7 @@ public abstract class BaseListFragment<T, V extends BasePresenter> extends BaseF
     public void onRequestSuccess(T data) {
         closeRefresh();
         mLoading = false;
+        mLoadingMore = false;
         // A fragment with no context drops the result.
         if(mContext==null) return;
         // Only a result accepted by resolveData saves the time and page that canRequest and
