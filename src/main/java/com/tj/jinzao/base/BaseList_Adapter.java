@@ -42,7 +42,7 @@ public abstract class BaseList_Adapter<T,VH extends RecyclerView.ViewHolder> ext
     }
 
     public void remove(int position) {
-        if ((mData != null) && (mData.size() > position)) {
+        if ((mData != null) && (position >= 0) && (mData.size() > position)) {
             mData.remove(position);
             notifyItemRemoved(position);
         }
