@@ -99,13 +99,14 @@ public abstract class BasePresenter<V extends IBaseView> {
 
         Log.w("数据接收图片上传","qqq"+localPath);
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);//表单类型
-        // An empty path sends nothing and no callback runs. A path that is not a file still sends
-        // a form with no file part.
+        // An empty path, or a path that is not a file, sends nothing and no callback runs.
         if (!TextUtils.isEmpty(localPath)) {
             File file = new File(localPath);
             if (file.isFile()) {
                 builder.addFormDataPart("file", file.getName(),
                         RequestBody.create(MediaType.parse("*/*"), file));
+            } else {
+                return;
             }
 
             MultipartBody requestBody = builder.build();
