@@ -44,7 +44,7 @@ public class PreviewFrameLayout extends FrameLayout {
 		super.onLayout(changed, left, top, right, bottom);
 		// the preview spans the full width and its own actual height
 		mPreviewView = (PreviewView) this.findViewById(R.id.preview_view);
-		mPreviewView.layout(0, 0, right, mPreviewView.getActualHeight());
+		mPreviewView.layout(0, 0, right - left, mPreviewView.getActualHeight());
 
 	}
 }
