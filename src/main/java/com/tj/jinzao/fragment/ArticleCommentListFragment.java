@@ -17,6 +17,7 @@ import com.tj.jinzao.model.CommentNew;
 import com.tj.jinzao.widgets.EmptyView;
 import com.tj.jinzao.widgets.MyRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ArticleCommentListFragment extends BaseFragment {
@@ -45,8 +46,8 @@ public class ArticleCommentListFragment extends BaseFragment {
 		final CommentNew ac = getArguments().getParcelable(ARG_TAG_ID);
 
 		// the main comment is shown first, followed by its replies
-		List<CommentNew> acList = ac.getCircleComments();
-		// Needs getCircleComments() to return a non-null, modifiable list. The parent takes index
+		List<CommentNew> acList = new ArrayList<>(ac.getCircleComments());
+		// Needs getCircleComments() to return a non-null list. The parent takes index
 		// 0, so its replies start at index 1.
 		acList.add(0, ac);
 		ArticleCommentListItemAdapter adapter = new ArticleCommentListItemAdapter(acList);
