@@ -371,7 +371,7 @@ public class ArticleDetailListFragmentCopy extends BaseDataListFragment<Article,
                     } else {
                         mImageView.setVisibility(View.GONE);
                     }
-                    Glide.with(mContext).load("https://media.example/files/" + mArticle.getImgurls()).into(mImageView);
+                    Glide.with(mContext).load("https://media.example/files/" + (mArticle.getImgurls() != null ? mArticle.getImgurls().split(",")[0] : null)).into(mImageView);
                 }
                 TextView mTextView1 = mListHeadView.findViewById(R.id.tv_text_1);
                 // Paragraph tags and the "@jin001zao@" marker are stripped before emoji parsing.
