@@ -24,6 +24,7 @@ import com.tj.jinzao.utils.Utils;
 import com.tj.jinzao.widgets.MyItemDecoration;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -52,6 +53,7 @@ public class ArticleListFragment extends BaseRecyclerFragment<Article, ArticlePr
 
     // Position of the item whose like state is being changed, -1 when none
     private int indexOp = -1;
+    private final LinkedList<Article> mPendingLikes = new LinkedList<>();
 
     /**
      * The tag is stored as a string under "tagId". The Bundle capacity of 3 is only a sizing hint.
@@ -83,11 +85,11 @@ public class ArticleListFragment extends BaseRecyclerFragment<Article, ArticlePr
             adapter = new ArticleRecycleItemAdapter(mDataList);
         }
 
-        // Any child click in a row counts as a like tap. The position is saved so onPraiseSuccess
-        // updates that row.
+        // Any child click in a row counts as a like tap. Each tapped article is queued in order
+        // until onPraiseSuccess applies the change to it.
         adapter.setOnItemChildClickListener((adapter1, view1, position) -> {
+            mPendingLikes.add(mDataList.get(position));
             articlePresenter.praise(mDataList.get(position).getId());
-            indexOp = position;
         });
         setUpAdapter(null, adapter);
     }
@@ -177,9 +179,10 @@ public class ArticleListFragment extends BaseRecyclerFragment<Article, ArticlePr
     @Override
     public void onPraiseSuccess() {
         // The like is toggled locally instead of reloading the list. For example, liked with 10
-        // likes becomes not liked with 9. The row is the one recorded at tap time, and indexOp is
-        // reset to -1 afterwards.
-        Article article = mDataList.get(indexOp);
+        // likes becomes not liked with 9. The article is the oldest tap still waiting for its
+        // answer.
+        Article article = mPendingLikes.poll();
+        if (article == null) return;
         if (article.isHasLike()) {
             article.setHasLike(false);
             article.setLikeCount(article.getLikeCount() - 1);
@@ -187,9 +190,10 @@ public class ArticleListFragment extends BaseRecyclerFragment<Article, ArticlePr
             article.setHasLike(true);
             article.setLikeCount(article.getLikeCount() + 1);
         }
-        mDataList.set(indexOp, article);
-        recyclerView.getAdapter().notifyItemChanged(indexOp);
-        indexOp = -1;
+        int index = mDataList.indexOf(article);
+        if (index >= 0) {
+            recyclerView.getAdapter().notifyItemChanged(index);
+        }
     }
 
     @Override
@@ -216,6 +220,8 @@ public class ArticleListFragment extends BaseRecyclerFragment<Article, ArticlePr
 
     @Override
     public void onRequestError(String msg) {
+        // A failed like leaves the queue, so the next success toggles its own article.
+        mPendingLikes.poll();
         super.onRequestError(msg);
         ToastUtils.showToast(getContext(), msg);
     }
@@ -230,6 +236,7 @@ public class ArticleListFragment extends BaseRecyclerFragment<Article, ArticlePr
         super.onEventBusCome(msgEvent);
         if (msgEvent.getMessage().equals("EVENT_LIKE_CHANGE")) {
             Article article = (Article) msgEvent.getData();
+            if (indexOp == -1) return;
             // The like state comes from the event's article and is applied to the row recorded
             // when it was opened.
             mDataList.get(indexOp).setHasLike(article.isHasLike());
