@@ -24,6 +24,7 @@ import com.tj.jinzao.utils.Utils;
 import com.tj.jinzao.widgets.MyItemDecoration;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,6 +54,7 @@ public class ArticleRecListFragment extends BaseRecyclerNoRefreshFragment<Articl
 
     // Position of the item whose like state is being changed, -1 when none
     private int indexOp = -1;
+    private final LinkedList<Article> mPendingLikes = new LinkedList<>();
 
     /**
      * The tag is stored as a string under "tagId". The Bundle capacity of 3 is only a sizing hint.
@@ -85,11 +87,11 @@ public class ArticleRecListFragment extends BaseRecyclerNoRefreshFragment<Articl
         } else {
             adapter = new ArticleRecycleItemAdapter(mDataList);
         }
-        // Any child click in a row counts as a like tap. The position is saved so onPraiseSuccess
-        // updates that row.
+        // Any child click in a row counts as a like tap. Each tapped article is queued in order
+        // until onPraiseSuccess applies the change to it.
         adapter.setOnItemChildClickListener((adapter1, view1, position) -> {
+            mPendingLikes.add(mDataList.get(position));
             articlePresenter.praise(mDataList.get(position).getId());
-            indexOp = position;
         });
         setUpAdapter(null, adapter);
 
@@ -202,9 +204,10 @@ public class ArticleRecListFragment extends BaseRecyclerNoRefreshFragment<Articl
     @Override
     public void onPraiseSuccess() {
         // The like is toggled locally instead of reloading the list. For example, not liked with 3
-        // likes becomes liked with 4. The row is the one recorded at tap time, and indexOp is
-        // reset to -1 afterwards.
-        Article article = mDataList.get(indexOp);
+        // likes becomes liked with 4. The article is the oldest tap still waiting for its
+        // answer.
+        Article article = mPendingLikes.poll();
+        if (article == null) return;
         if (article.isHasLike()) {
             article.setHasLike(false);
             article.setLikeCount(article.getLikeCount() - 1);
@@ -212,9 +215,10 @@ public class ArticleRecListFragment extends BaseRecyclerNoRefreshFragment<Articl
             article.setHasLike(true);
             article.setLikeCount(article.getLikeCount() + 1);
         }
-        mDataList.set(indexOp, article);
-        recyclerView.getAdapter().notifyItemChanged(indexOp);
-        indexOp = -1;
+        int index = mDataList.indexOf(article);
+        if (index >= 0) {
+            recyclerView.getAdapter().notifyItemChanged(index);
+        }
     }
 
     @Override
@@ -241,6 +245,8 @@ public class ArticleRecListFragment extends BaseRecyclerNoRefreshFragment<Articl
 
     @Override
     public void onRequestError(String msg) {
+        // A failed like leaves the queue, so the next success toggles its own article.
+        mPendingLikes.poll();
         super.onRequestError(msg);
         ToastUtils.showToast(getContext(), msg);
     }
@@ -257,10 +263,12 @@ public class ArticleRecListFragment extends BaseRecyclerNoRefreshFragment<Articl
             Article article = (Article) msgEvent.getData();
             // The like state comes from the event's article and is applied to the row recorded
             // when it was opened.
-            mDataList.get(indexOp).setHasLike(article.isHasLike());
-            mDataList.get(indexOp).setLikeCount(article.getLike());
-            recyclerView.getAdapter().notifyItemChanged(indexOp);
-            indexOp = -1;
+            if (indexOp != -1) {
+                mDataList.get(indexOp).setHasLike(article.isHasLike());
+                mDataList.get(indexOp).setLikeCount(article.getLike());
+                recyclerView.getAdapter().notifyItemChanged(indexOp);
+                indexOp = -1;
+            }
         }
 
     }
