@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.bean.InfoCode;
+import com.aliyun.player.nativeclass.CacheConfig;
 import com.aliyun.player.source.UrlSource;
 
 public class AliPlayer implements IPlayer {
@@ -183,6 +184,12 @@ public class AliPlayer implements IPlayer {
      * MediaPlayer draws into the surface by itself; nothing to redraw.
      */
     public void redraw() {
+    }
+
+    /**
+     * MediaPlayer here keeps no cache of its own, so the setting is taken and not used.
+     */
+    public void setCacheConfig(CacheConfig config) {
     }
 
     public void setLoop(boolean loop) {

@@ -301,6 +301,10 @@ public class ArticleVideoFragment extends BaseFragment<CommentPresenter> impleme
         tvFollow.setText(mArticle.isHasFollow() ? "已关注" : "关注");
         tvFollow.setActivated(mArticle.isHasFollow());
         tvFollow.setTextColor(Color.parseColor(mArticle.isHasFollow() ? "#ffb9bdd2" : "#ff00c08d"));
+        if (aliyunVodPlayer != null) {
+            aliyunVodPlayer.stop();
+            aliyunVodPlayer.release();
+        }
         aliyunVodPlayer = AliPlayerFactory.createAliPlayer(mContext);
 
         surfaceView = new SurfaceView(mContext);
@@ -427,6 +431,7 @@ public class ArticleVideoFragment extends BaseFragment<CommentPresenter> impleme
         cacheConfig.mDir = Constant.SD_TEMP;
 // 设置缓存大小，单位MB
         cacheConfig.mMaxSizeMB = 200;
+        aliyunVodPlayer.setCacheConfig(cacheConfig);
         aliyunVodPlayer.setDataSource(urlSource);
         aliyunVodPlayer.prepare();
         aliyunVodPlayer.setLoop(true);
