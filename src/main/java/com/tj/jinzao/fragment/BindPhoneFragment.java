@@ -139,7 +139,7 @@ public class BindPhoneFragment extends BaseFragment<RegisterLoginPresenter> impl
                     new SubscriberCallBack<Boolean>(getActivity()) {
                         @Override
                         protected void onFailure(ResultResponse resultResponse) {
-
+                            ToastUtils.showToast(getActivity(), resultResponse.getMessage());
                         }
 
                         @Override
@@ -178,12 +178,12 @@ public class BindPhoneFragment extends BaseFragment<RegisterLoginPresenter> impl
      */
     public void showPassword() {
         int pwd = mPasswordView.getInputType();
-        if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == pwd) {
-            mPasswordView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == (pwd & InputType.TYPE_MASK_VARIATION)) {
+            mPasswordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mPasswordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mSeeView.setImageResource(R.mipmap.login_unsee);
         } else {
-            mPasswordView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPasswordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mPasswordView.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             mSeeView.setImageResource(R.mipmap.login_see);
         }
