@@ -59,7 +59,7 @@ public class CityFragment extends BaseCursorListFragment<List<City>, CityPresent
         // it.
         setCityList();
         if (App.sCity != null) {
-            mCityView.setText(App.sCity.getFather_name());
+            mCityView.setText(App.sCity.getName());
         }
 
     }
