@@ -193,17 +193,18 @@ public class CompleteInfoStep3Fragment extends BaseFragment {
     }
 
     /**
-     * The saved birthday is whatever time_txt shows; if the picker was never used, that is the
-     * "请选择生日" prompt text.
+     * The saved birthday is whatever time_txt shows; while it still shows the "请选择生日" prompt,
+     * no birthday is saved.
      */
     @OnClick(R.id.bt_next)
     public void next() {
         // With any other host this method does nothing, not even advancing.
         if (mContext instanceof CompleteInfoActivity) {
             if (mYear != 0 || mMonth != 0 || mDay != 0) {
-                String time = mYear + "-" + mMonth + "-" + mDay;
-                time = time_txt.getText().toString();
-                ((CompleteInfoActivity) mContext).setData("birthday", time);
+                String time = time_txt.getText().toString();
+                if (!"请选择生日".equals(time)) {
+                    ((CompleteInfoActivity) mContext).setData("birthday", time);
+                }
             }
             ((CompleteInfoActivity) mContext).next();
         }
