@@ -112,7 +112,7 @@ public class CreateGroupFragment extends BaseFragment<GroupPresenter> implements
                     for (int i = 0; i < list_friend.size(); i++) {
                         // The current user's own id is skipped. For example, ids ["5","7","9"]
                         // with user id 7 give "5,9". If only the user's own id was picked,
-                        // userFriend stays "" and is still sent.
+                        // userFriend stays "" and the user is asked to pick a friend.
                         if (!list_friend.get(i).equals(String.valueOf(user.getId()))) {
                             if (TextUtils.isEmpty(userFriend)) {
                                 userFriend=list_friend.get(i);
@@ -121,6 +121,10 @@ public class CreateGroupFragment extends BaseFragment<GroupPresenter> implements
                             }
 
                         }
+                    }
+                    if (TextUtils.isEmpty(userFriend)) {
+                        ToastUtils.showToast(getActivity(), "请至少选择一位好友");
+                        return;
                     }
                     // The friend check runs first, so an empty name is only reported once at least
                     // one friend is picked.
