@@ -212,9 +212,7 @@ public class FamilyListFragment extends BaseDataListFragment<List<FamilyMember>,
             public void onClick(View view) {
                 //删除成员
                 deleteMember(id);
-                // The refresh is requested right after the delete call is sent, without waiting
-                // for its reply.
-                mPresenter.getFamilyList();
+                // The refresh is requested once the delete reply reports success.
                 bottomView.dismissBottomView();
             }
         });
@@ -266,6 +264,7 @@ public class FamilyListFragment extends BaseDataListFragment<List<FamilyMember>,
             @Override
             protected void onSuccess(FamilyMember familyMember) {
                 ToastUtils.showToast(FamilyListFragment.this.getActivity(), "删除成功");
+                mPresenter.getFamilyList();
             }
 
             @Override
@@ -275,13 +274,12 @@ public class FamilyListFragment extends BaseDataListFragment<List<FamilyMember>,
 
             @Override
             protected void onFailure(ResultResponse response) {
-
+                ToastUtils.showToast(FamilyListFragment.this.getActivity(), "删除失败");
             }
 
             @Override
             protected boolean isShowProgress() {
-                // The delete runs with no progress display. Only success shows a toast, and
-                // failure is silent.
+                // The delete runs with no progress display. Success and failure each show a toast.
                 return false;
             }
         });
