@@ -320,6 +320,8 @@ public class HealthReportListFragment extends BaseDataListFragment<List<Health>,
 
             return;
         } else {
+            content_lay.setVisibility(View.VISIBLE);
+            image_time.setVisibility(View.VISIBLE);
             // lists never holds more than 15, so these indexes always pick the last element. With
             // 8 reports that is index 7, the response's first item.
             score.setText((lists.get(lists.size() > 15 ? 14 : lists.size() - 1).getScores()) + "分");
