@@ -120,7 +120,7 @@ public class LiveFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Uses the user captured in setupViews. Value 2 shows 开播 and any other value shows 申请.
+        // Uses the user field. Value 2 shows 开播 and any other value shows 申请.
         if (user.getLiveBroadcastApply() != 2) {
             iv_apply.setText("申请");
         } else {
@@ -139,14 +139,15 @@ public class LiveFragment extends BaseFragment {
                 @Override
                 protected void onSuccess(User pages) {
                     if (pages != null) {
-                        // The fetched user is stored through UserManager. The label follows the
-                        // fetched value, not the user field.
+                        // The fetched user is stored through UserManager and in the user field.
+                        // The label follows the fetched value.
                         UserManager.saveUserData(pages);
-                    }
-                    if (pages.getLiveBroadcastApply() != 2) {
-                        iv_apply.setText("申请");
-                    } else {
-                        iv_apply.setText("开播");
+                        user = pages;
+                        if (pages.getLiveBroadcastApply() != 2) {
+                            iv_apply.setText("申请");
+                        } else {
+                            iv_apply.setText("开播");
+                        }
                     }
                 }
 
@@ -171,7 +172,8 @@ public class LiveFragment extends BaseFragment {
     @Override
     protected void setupViews(LayoutInflater inflater, final View v) {
         super.setupViews(inflater, v);
-        // Captured once here. The click handler and onResume read this copy.
+        // Captured here and replaced when a fresh user is fetched. The click handler and onResume
+        // read this copy.
         user = UserManager.getInstance().getUser();
         mToolbarTitle.setText("直播");
         setAdapter();
