@@ -163,7 +163,8 @@ public class LiveListFragment extends BaseDataListFragment<List<LiveBean>, LiveP
     protected void itemClicked(final int position, final LiveBean datas) {
         // Ids are compared as strings, so the numeric types do not need to match. The own-room
         // check comes before the status check.
-        if (String.valueOf(datas.getWebUser().getId()).equals(String.valueOf(user.getId()))) {
+        if (datas != null && datas.getWebUser() != null && user != null
+                && String.valueOf(datas.getWebUser().getId()).equals(String.valueOf(user.getId()))) {
             ToastUtils.showToast(getActivity(), "不能进入自己的直播间");
             return;
         }
