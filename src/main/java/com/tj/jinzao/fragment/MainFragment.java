@@ -511,7 +511,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements IMainVi
                 // "true" means detection is allowed and leads to the family picker via getFamily.
                 // Any other non-empty string is a server message shown as is, and an empty string
                 // shows the default notice.
-                if (bol.equals("true")) {
+                if ("true".equals(bol)) {
                     mPresenter.getFamilyList();
                 } else if(bol!=null&&!bol.equals("")){
                     ToastUtils.showToast(getActivity(), bol);
