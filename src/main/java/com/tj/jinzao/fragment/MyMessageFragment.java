@@ -216,8 +216,8 @@ public class MyMessageFragment extends BaseDataListFragment<List<Article>, Messa
             @Override
             protected void onSuccess(DeleteMessage deleteMessage) {
                 ToastUtils.showToast(getActivity(), "删除成功");
-                // Reloads with the current mPageNo, so the list is replaced only on page 1 or
-                // lower.
+                // Reloads from page 1, so the list is replaced.
+                mPageNo = 1;
                 requestData();
             }
 
