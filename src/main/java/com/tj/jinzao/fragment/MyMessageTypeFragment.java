@@ -206,8 +206,8 @@ public class MyMessageTypeFragment extends BaseDataListFragment<List<Article>, M
             @Override
             protected void onSuccess(DeleteMessage data) {
                 ToastUtils.showToast(getActivity(), "删除成功");
-                // This reloads with the current mPageNo. The list is replaced only if that value
-                // is 1 or lower; otherwise the page is appended.
+                // This reloads from the first page, so the list is replaced rather than appended.
+                mPageNo = 1;
                 requestData();
             }
 
