@@ -40,6 +40,7 @@ public class PasswordLoginFragment extends BaseFragment<RegisterLoginPresenter> 
     @BindView(R.id.tv_forget)
     TextView mForgetView;
     private IWXAPI api;
+    private String mSentPhone;
 
     @Override
     protected int getLayoutResId() {
@@ -76,6 +77,7 @@ public class PasswordLoginFragment extends BaseFragment<RegisterLoginPresenter> 
         // A code is requested with purpose "reset". On success, onGetCodeSuccess stores the phone
         // and switches to fragment 6.
         if (Utils.isPhone(phone)) {
+            mSentPhone = phone;
             mPresenter.sendCode(phone, "reset");
         } else {
             ToastUtils.showToast(mContext, "请输入正确手机号");
@@ -105,14 +107,13 @@ public class PasswordLoginFragment extends BaseFragment<RegisterLoginPresenter> 
     public void login() {
         String phone = mPhoneEditText.getText().toString().trim();
         String password = mPasswordView.getText().toString().trim();
-        // Emptiness is checked on the trimmed text, but length is checked on the raw text. For
-        // example, "abcde " has length 6 and passes, yet "abcde" is what gets sent.
+        // Emptiness and length are both checked on the trimmed text, which is what gets sent.
         if (TextUtils.isEmpty(password)){
             ToastUtils.showToast(mContext, "请输入密码");
             return;
         }
         // Both bounds are inclusive: 6 and 18 characters are accepted.
-        if (mPasswordView.getText().toString().length() < 6 || mPasswordView.getText().toString().length() > 18) {
+        if (password.length() < 6 || password.length() > 18) {
             ToastUtils.showToast(mContext, "密码长度在6-18位之间");
             return;
         }
@@ -150,7 +151,7 @@ public class PasswordLoginFragment extends BaseFragment<RegisterLoginPresenter> 
     @Override
     public void onGetCodeSuccess(String code) {
         if (mContext instanceof LoginActivity) {
-            ((LoginActivity) mContext).setPhone(mPhoneEditText.getText().toString().trim());
+            ((LoginActivity) mContext).setPhone(mSentPhone);
             ((LoginActivity) mContext).switchFragment(6);
         }
     }
