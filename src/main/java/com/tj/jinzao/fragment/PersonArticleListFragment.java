@@ -227,8 +227,8 @@ public class PersonArticleListFragment extends BaseDataListFragment<List<Article
             @Override
             protected void onSuccess(DeleteMessage data) {
                 ToastUtils.showToast(getActivity(), "删除成功");
-                // This reloads with the current mPageNo. Only page 1 or lower replaces the list;
-                // otherwise results are appended.
+                // This reloads from page 1, so the list is replaced rather than appended to.
+                mPageNo = 1;
                 requestData();
             }
 
