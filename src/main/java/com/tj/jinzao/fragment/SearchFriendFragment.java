@@ -177,8 +177,7 @@ public class SearchFriendFragment extends BaseDataListFragment<List<FriendBean>,
 
     @Override
     public void onFailed(ResultResponse response) {
-        ToastUtils.showToast(getActivity(), "添加成功");
-        getActivity().finish();
+        ToastUtils.showToast(getActivity(), "添加失败");
     }
 
     @Override
