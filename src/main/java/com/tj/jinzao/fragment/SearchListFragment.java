@@ -157,6 +157,14 @@ public class SearchListFragment extends BaseDataListFragment<List<Article>, Arti
 
     }
     private int indexOp = -1;
+    private final LinkedList<Article> mPendingLikes = new LinkedList<>();
+
+    @Override
+    public void onRequestError(String error) {
+        // A failed like leaves the queue, so the next success toggles its own article.
+        mPendingLikes.poll();
+        super.onRequestError(error);
+    }
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
@@ -169,8 +177,9 @@ public class SearchListFragment extends BaseDataListFragment<List<Article>, Arti
         mul.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // indexOp keeps the tapped position until onPraiseSuccess applies the change to
-                // that item.
+                // Each tapped article is queued in order until onPraiseSuccess applies the change
+                // to it.
+                mPendingLikes.add(mData.get(position));
                 commentPresenter.praise(mData.get(position).getId());
                 indexOp = position;
 
@@ -332,7 +341,8 @@ public class SearchListFragment extends BaseDataListFragment<List<Article>, Arti
     public void onPraiseSuccess() {
         // Flips the like state locally and moves the count by one; for example, liked with 5
         // becomes unliked with 4. The new state comes from toggling, not from the response.
-        Article article = mData.get(indexOp);
+        Article article = mPendingLikes.poll();
+        if (article == null) return;
         if(article.isHasLike()){
             article.setHasLike(false);
             article.setLike(article.getLike() - 1);
@@ -340,9 +350,12 @@ public class SearchListFragment extends BaseDataListFragment<List<Article>, Arti
             article.setHasLike(true);
             article.setLike(article.getLike() + 1);
         }
-        mData.set(indexOp,article);
+        int index = mData.indexOf(article);
         // Redraws only that cell, then resets indexOp to -1, its value when no like is pending.
-        mListView.getAdapter().notifyItemChanged(indexOp);
+        if (index >= 0) {
+            mData.set(index, article);
+            mListView.getAdapter().notifyItemChanged(index);
+        }
         indexOp = -1;
     }
 
