@@ -81,7 +81,7 @@ public class VerifyInputFragment extends BaseFragment<RegisterLoginPresenter> im
     public void reset(String tel) {
         // Sets the new phone number and clears the code input.
         mPhone = tel;
-        mPhoneView.setText(mPhone);
+        mPhoneView.setText("+86 " + mPhone);
         mCodeInputView.clear();
     }
 
