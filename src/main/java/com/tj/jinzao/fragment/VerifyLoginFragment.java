@@ -29,6 +29,7 @@ public class VerifyLoginFragment extends BaseFragment<RegisterLoginPresenter> im
     EditText mPhoneEditText;
     TextView mProtoolView;
     private IWXAPI api;
+    private String mSentPhone;
 
 
     @Override
@@ -83,6 +84,7 @@ public class VerifyLoginFragment extends BaseFragment<RegisterLoginPresenter> im
         // The value is trimmed before validation, so leading or trailing spaces don't fail
         // Utils.isPhone.
         if (Utils.isPhone(phone)) {
+            mSentPhone = phone;
             mPresenter.sendCode(phone, "login");
         } else {
             ToastUtils.showToast(mContext, "请输入正确手机号");
@@ -106,10 +108,10 @@ public class VerifyLoginFragment extends BaseFragment<RegisterLoginPresenter> im
 
     @Override
     public void onGetCodeSuccess(String data) {
-        // The phone is read from the field again rather than kept from getCode(). An edit made
-        // while the request was running is what LoginActivity receives.
+        // The phone is kept from getCode() rather than read from the field again. An edit made
+        // while the request was running does not change what LoginActivity receives.
         if (mContext instanceof LoginActivity) {
-            ((LoginActivity) mContext).setPhone(mPhoneEditText.getText().toString().trim());
+            ((LoginActivity) mContext).setPhone(mSentPhone);
             ((LoginActivity) mContext).switchFragment(4);
         }
     }
