@@ -116,6 +116,7 @@ public class ZXSFragment extends BaseDataListFragment<List<FriendBean>, ZXSPrese
         for (int i = 0; i < mData.size(); i++){
             if (mData.get(i).getId().equals(String.valueOf(user.getId()))){
                 mData.remove(i);
+                i--;
             }
         }
         showListView();
