@@ -131,6 +131,7 @@ public class AudioManager {
 		// Needs a recorder from prepareAudio. The field is set to null afterwards, so another
 		// prepareAudio must come before the next call.
 		mMediaRecorder.reset();
+		mMediaRecorder.release();
 		mMediaRecorder = null;
 	}
 
