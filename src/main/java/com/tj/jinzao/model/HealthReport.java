@@ -57,7 +57,7 @@ public class HealthReport implements Serializable{
      * Apart from keys and asset_prefix, every field is Object, so only the code that assigns them
      * decides their shape. Check the runtime type before casting any of them.
      */
-    public static class SolutionsBean {
+    public static class SolutionsBean implements Serializable {
 
         private String keys;
         private Object health_principle;
@@ -163,7 +163,7 @@ public class HealthReport implements Serializable{
      * Only gloss_indicator is a double, which keeps fractional values. Every other field is an int
      * that reads 0 until set, so none of them can be null.
      */
-    public static class FaceResultBean {
+    public static class FaceResultBean implements Serializable {
 
         private int face_L;
         private int face_a;
@@ -298,7 +298,7 @@ public class HealthReport implements Serializable{
      * Every field is an int, so none can hold null, and an unset field reads and prints as 0.
      * Nothing here relates crack to tongueCrack; each is set on its own.
      */
-    public static class TongueResultBean {
+    public static class TongueResultBean implements Serializable {
 
         private int crack;
         private int tongueDetectRes;
@@ -444,7 +444,7 @@ public class HealthReport implements Serializable{
      * One named entry. Its score reads 0 until set, and nothing here keeps names unique within a
      * list.
      */
-    public static class SymptomsBean {
+    public static class SymptomsBean implements Serializable {
 
         private String name;
         private int score;
