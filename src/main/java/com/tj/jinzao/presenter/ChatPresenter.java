@@ -205,9 +205,10 @@ public class ChatPresenter extends BasePresenter<IBaseView<List<Address>>> {
      */
     private String getJson() {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = mView.getContext().getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open("province.json")));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -215,6 +216,14 @@ public class ChatPresenter extends BasePresenter<IBaseView<List<Address>>> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
