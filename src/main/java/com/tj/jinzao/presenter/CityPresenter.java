@@ -20,6 +20,7 @@ public class CityPresenter extends BasePresenter<IBaseView<List<City>>> {
      * throws, gives no cursor, or has no rows.
      */
     public List<String> getCityList() {
+        Cursor cursor = null;
         try {
             String[] projection = new String[]{
                     "father_name"
@@ -29,7 +30,7 @@ public class CityPresenter extends BasePresenter<IBaseView<List<City>>> {
             // into a SQL WHERE.
             String selection = "0=0 group by father_name";
             String sortOrder = "city_code ASC";
-            Cursor cursor = mView.getContext().getContentResolver().query(ProviderContract.City.CONTENT_URI,
+            cursor = mView.getContext().getContentResolver().query(ProviderContract.City.CONTENT_URI,
                     projection,
                     selection,
                     null,
@@ -47,6 +48,10 @@ public class CityPresenter extends BasePresenter<IBaseView<List<City>>> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
