@@ -97,7 +97,7 @@ public class CommentPresenter extends BasePresenter<IArticleView<Article>> {
                 view.findViewById(R.id.videoplayer).setVisibility(View.VISIBLE);
                 imageView.setOnClickListener(listener);
                 imageView.setTag(R.id.position, imageIndex);
-                String path = imagePathsT.get(imageIndex);
+                String path = (imagePathsT != null && imageIndex < imagePathsT.size()) ? imagePathsT.get(imageIndex) : null;
                 // In video mode every slot plays the same videoPath. The slot's path only supplies
                 // the thumbnail, and for a comma-separated path only its first entry is used.
                 if (isVideo) {
