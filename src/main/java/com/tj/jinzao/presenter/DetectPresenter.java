@@ -86,11 +86,12 @@ public class DetectPresenter extends BasePresenter<IBaseView<List<DetectQuestion
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (!TextUtils.isEmpty(localPath)) {
             File file = new File(localPath);
-            // If the path is not a regular file, the form is still sent, just without the "img"
-            // part.
+            // If the path is not a regular file, nothing is sent.
             if (file.isFile()) {
                 builder.addFormDataPart("img", file.getName(),
                         RequestBody.create(MediaType.parse("*/*"), file));
+            } else {
+                return;
             }
             MultipartBody body = builder.build();
             addSubscription(mApiService.checkTongue(body), new SubscriberCallBack<String>(mView.getContext()) {
@@ -163,7 +164,9 @@ public class DetectPresenter extends BasePresenter<IBaseView<List<DetectQuestion
                             mView.onRequestError(null);
                         }
                     } catch (Exception ex) {
-
+                        if (mView != null) {
+                            mView.onRequestError(null);
+                        }
                     }
                 }
             });
@@ -259,7 +262,9 @@ public class DetectPresenter extends BasePresenter<IBaseView<List<DetectQuestion
                             mView.onRequestError(null);
                         }
                     } catch (Exception ex) {
-
+                        if (mView != null) {
+                            mView.onRequestError(null);
+                        }
                     }
                 }
             });
