@@ -62,21 +62,24 @@ public class HealthReportPresenter extends BasePresenter<IBaseView<List<HealthRe
                     List<HealthReport> list = new ArrayList<>();
                     String data = result.getReportJson();
                     try {
-                        // The text is parsed as a JSON object first. If that throws, the exception
-                        // is only printed and the view gets no callback.
+                        // The text is parsed as a JSON object first. If that throws, the view is
+                        // told of the error.
                         JSONObject jsonObject = new JSONObject(data);
                         HealthReport report = new Gson().fromJson(jsonObject.toString(), HealthReport.class);
                         list.add(report);
                         mView.onRequestSuccess(list);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mView.onRequestError(null);
                     }
                 }
             }
 
             @Override
             protected void onFailure(ResultResponse t) {
-
+                if (mView != null) {
+                    mView.onRequestError(t.getMessage());
+                }
             }
         });
     }
@@ -116,7 +119,10 @@ public class HealthReportPresenter extends BasePresenter<IBaseView<List<HealthRe
                     Log.w("数据接收结果","qqq" + data);
                     addReport(data);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    if (mView != null) {
+                        mView.onRequestError(null);
+                    }
                 }
             }
         });
@@ -149,6 +155,9 @@ public class HealthReportPresenter extends BasePresenter<IBaseView<List<HealthRe
 
             @Override
             protected void onFailure(ResultResponse t) {
+                if (mView != null) {
+                    mView.onRequestError(t.getMessage());
+                }
             }
         });
 
