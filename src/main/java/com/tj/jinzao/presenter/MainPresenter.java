@@ -155,6 +155,14 @@ public class MainPresenter extends BasePresenter<IMainView<List<Article>>> {
         }
     }
 
+    @Override
+    public void detachView() {
+        if (sContext != null) {
+            ((LocationManager) sContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(sLocationListener);
+        }
+        super.detachView();
+    }
+
     private final LocationListener sLocationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
