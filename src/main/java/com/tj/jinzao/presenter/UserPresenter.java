@@ -88,8 +88,8 @@ public class UserPresenter extends BasePresenter<IUploadView<List<User>>>{
     @Override
     protected void onUploadFailed(String fileTarget, ResultResponse errorResponse) {
         if (mView!=null) {
-            // Upload failures reach the view with a null message.
-            mView.onRequestError(null);
+            // Upload failures reach the view with the error message.
+            mView.onRequestError(errorResponse.getMessage());
         }
     }
 }
