@@ -181,6 +181,7 @@ public final class DataProvider extends ContentProvider {
             long rowID = db.insert(TABLE_NAMES[id], BaseColumns._ID, initialValues);
             if (rowID > 0) {
                 newUri = uri.buildUpon().appendPath(String.valueOf(rowID)).build();
+                cr.notifyChange(uri, null);
             }
         } catch (Exception e) {
         }
@@ -415,6 +416,8 @@ public final class DataProvider extends ContentProvider {
                 e.printStackTrace();
             } catch (IOException e) {
                 // nothing to do
+            } finally {
+                xrp.close();
             }
         }
 
