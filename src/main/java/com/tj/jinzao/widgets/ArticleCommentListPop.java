@@ -112,7 +112,6 @@ public class ArticleCommentListPop implements ICommentView<Article> {
                         // The popup closes before the request, and the result comes back through
                         // onCommentSuccess or onRequestError.
                         popupWindow.dismiss();
-                        ToastUtils.showToast(getContext(), id+"");
                         send(content, id);
                     }
                 });
