@@ -91,6 +91,7 @@ public class ChartLineView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		mPath.reset();
 		// Reset entries start a new sub-path. Other entries extend the path from the previous
 		// point, unless marked centre. Centre entries read entry i - 1, so they can never be first
 		// in the list.
@@ -139,6 +140,7 @@ public class ChartLineView extends View {
 		this.width = w;
 		this.height = h;
 		list.clear();
+		pos = 0;
 		LineDataBean bean = new LineDataBean();
 		bean.setReset(true);
 		bean.setX(getWidth(startX));
