@@ -326,11 +326,11 @@ public class ChartQView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Content is drawn only while isStart is set, and the flag is cleared afterwards. A redraw
-        // not started by setData, setPosition or a touch draws nothing beyond the background.
+        // isStart is cleared after each draw. A redraw not started by setData, setPosition or a
+        // touch starts the path afresh and draws the same content again.
         super.onDraw(canvas);
         if (!isStart) {
-            return;
+            mPath.reset();
         }
         drawScrollLine(canvas);
         drawCircle(canvas);
@@ -357,8 +357,13 @@ public class ChartQView extends View {
         this.width = width;
         this.height = height;
 
-        // 560 is endX minus startX, split over at most 15 points. An empty list throws
-        // ArithmeticException here. For example, 4 scores give a step of 140.
+        list_quart.clear();
+        if (healthList.size() == 0) {
+            this.setData(list_quart);
+            return;
+        }
+        // 560 is endX minus startX, split over at most 15 points. For example, 4 scores give a
+        // step of 140.
         int xLine = 560 / (healthList.size() > 15 ? 15 : healthList.size());
         // A single score adds one point at startX here, and the loop adds a second point at endX,
         // so a line can still be drawn.
