@@ -94,9 +94,9 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Height follows the measured width at 100:325 with integer division, e.g. 1080 * 100 /
+        // Height follows the screen width at 100:325 with integer division, e.g. 1080 * 100 /
         // 325 = 332; the width is always set to Constant.SCREEN_WIDTH, whatever the spec asks.
-        int height = (getMeasuredWidth() * 100 / 325);
+        int height = (Constant.SCREEN_WIDTH * 100 / 325);
         setMeasuredDimension(Constant.SCREEN_WIDTH, height);
     }
 
@@ -136,6 +136,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
                 mLinePath.moveTo(mX_startX, mX_startY - mY_Range * i);
                 mLinePath.lineTo(getWidth() - mX_startX, mX_startY - mY_Range * i);
                 canvas.drawPath(mLinePath, mRowLinePaint);
+                if (i < mLabelY.length)
                 canvas.drawText(mLabelY[i], mX_startX, mX_startY - mY_Range * i - Constant.SCALE_Y * 10f,
                         mXYTextPaint);
             }
