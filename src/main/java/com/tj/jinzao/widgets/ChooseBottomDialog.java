@@ -106,6 +106,7 @@ public class ChooseBottomDialog extends Dialog implements View.OnClickListener {
 	}
 
 	public void setData(List<String> list1, List<String> list2, List<String> list3, String defaultValue1, String defaultValue2, String defaultValue3) {
+		mCount = 0;
 		if(list1 != null)
 			mCount++;
 		if(list2 != null)
