@@ -26,6 +26,7 @@ public class ChooseTitleWordDialog extends Dialog {
 
     public ChooseTitleWordDialog(Context context, int theme) {
         super(context, theme);
+        mContext = context;
     }
 
     @Override
