@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,6 +259,9 @@ public class CustomDialog extends Dialog {
                                         ViewGroup.LayoutParams.MATCH_PARENT));
             }
             mDialog.setContentView(mLayout);
+            if (mNeedCenter && mDialog.getWindow() != null) {
+                mDialog.getWindow().setGravity(Gravity.CENTER);
+            }
             return mDialog;
         }
 
