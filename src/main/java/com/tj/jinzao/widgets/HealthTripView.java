@@ -92,7 +92,7 @@ public class HealthTripView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mDataList != null) {
+        if (mDataList != null && mDataList.size() <= POS.length) {
             Path linePath = new Path();
             int i = 0;
             float x;
