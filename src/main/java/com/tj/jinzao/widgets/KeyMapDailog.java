@@ -34,6 +34,9 @@ public class KeyMapDailog extends DialogFragment {
     private View mAnchor;
     private SendBackListener mListener;
 
+    public KeyMapDailog() {
+    }
+
     public KeyMapDailog(String hint, View anchor, SendBackListener listener) {
         mHint = hint;
         mAnchor = anchor;
