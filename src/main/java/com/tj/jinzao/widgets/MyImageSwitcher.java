@@ -168,7 +168,7 @@ public class MyImageSwitcher extends ImageSwitcher implements ViewSwitcher.ViewF
 					params.rightMargin = mRightMargin != 0 ? mRightMargin : mDotRadius;
 				view.setLayoutParams(params);
 				view.setBackgroundResource(R.drawable.bg_article_image_point);
-				view.setActivated(i == 0);
+				view.setActivated(i == mPos);
 				mDotLayout.addView(view);
 				view.setTag(i);
 			}
@@ -517,9 +517,9 @@ public class MyImageSwitcher extends ImageSwitcher implements ViewSwitcher.ViewF
 		setImage(index);
 		setDot();
 		setVisibility(View.VISIBLE);
-		// The first title is shown here, and later titles follow the page in onPageSelect.
-		if (mTitleTv != null && mTitles != null && mTitles.size() > 0)
-			mTitleTv.setText(mTitles.get(0));
+		// The title at index is shown here, and later titles follow the page in onPageSelect.
+		if (mTitleTv != null && mTitles != null && index < mTitles.size())
+			mTitleTv.setText(mTitles.get(index));
 	}
 
 	public void setHeight(int height) {
