@@ -292,6 +292,16 @@ public class MyRecyclerView extends RecyclerView {
 
         @Override
         @SuppressWarnings("unchecked")
+        public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
+            if (holder instanceof FixedHolder) {
+                onBindViewHolder(holder, position);
+                return;
+            }
+            mAdapter.onBindViewHolder(holder, position - mHeaderViews.size(), payloads);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
         public void onViewRecycled(ViewHolder holder) {
             if (!(holder instanceof FixedHolder)) {
                 mAdapter.onViewRecycled(holder);
