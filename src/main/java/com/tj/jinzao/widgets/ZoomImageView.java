@@ -85,7 +85,10 @@ public class ZoomImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        // The parent constructor sets the source image before this class's fields are assigned.
+        if (mSuppMatrix != null) {
+            resetMatrix();
+        }
     }
 
     @Override
