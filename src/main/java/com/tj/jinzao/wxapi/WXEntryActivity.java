@@ -202,6 +202,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 LogUtil.i("login", "login success");
                 NIMClient.toggleNotification(true);
                 UserManager.saveUserData(user);
+                updateUserInfo(user);
                 if (TextUtils.isEmpty(user.getMobile())) {
                     Intent intent = new Intent();
                     intent.putExtra("typeLogin", 1);
@@ -234,10 +235,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onException(Throwable exception) {
+                stopProgressDialog();
+                finish();
                 ToastUtils.showToast(WXEntryActivity.this, "login_exception");
             }
         });
-        updateUserInfo(user);
     }
     public void updateUserInfo(User user) {
         Map<UserInfoFieldEnum, Object> fields = new HashMap<>();
@@ -246,6 +248,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         NIMClient.getService(UserService.class).updateUserInfo(fields).setCallback(new RequestCallbackWrapper<Void>() {
             @Override
             public void onResult(int code, Void result, Throwable exception) {
+                LogUtil.i("login", "update user info result: " + code + (exception != null ? ", " + exception : ""));
             }
         });
     }
@@ -323,7 +326,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         if (resp.getType() == 1) {
             SendAuth.Resp s = (SendAuth.Resp) resp;
-            if (App.type_bind == 1) {
+            if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+                finish();
+            } else if (App.type_bind == 1) {
                 getBind(s.code);
             } else {
                 wxLogin(s.code);
