@@ -101,6 +101,7 @@ public class RegisterLoginPresenter extends BasePresenter<IRegisterLoginView<Use
             public void onSuccess(LoginInfo param) {
                 LogUtil.i("login", "login success");
                 initNotificationConfig();
+                updateUserInfo(user);
                 if (mView != null) {
                     mView.onRequestSuccess(user);
                 }
@@ -126,7 +127,6 @@ public class RegisterLoginPresenter extends BasePresenter<IRegisterLoginView<Use
                 ToastUtils.showToast(mView.getContext(), "login_exception");
             }
         });
-        updateUserInfo(user);
 
     }
 
