@@ -17,6 +17,7 @@ import com.tj.jinzao.fragment.CompleteInfoStep5Fragment;
 import com.tj.jinzao.fragment.CompleteInfoStep6Fragment;
 import com.tj.jinzao.model.Target;
 import com.tj.jinzao.presenter.CompleteInfoPresenter;
+import com.tj.jinzao.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -181,7 +182,7 @@ public class CompleteInfoActivity extends BaseActivity implements ICaseView<List
 
     @Override
     public void onRequestError(String msg) {
-
+        ToastUtils.showToast(this, msg);
     }
 
     @Override
