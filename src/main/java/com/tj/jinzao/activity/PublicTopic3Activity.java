@@ -17,6 +17,7 @@ import com.tj.jinzao.manager.UserManager;
 import com.tj.jinzao.model.Article;
 import com.tj.jinzao.model.Target;
 import com.tj.jinzao.presenter.PublicArticlePresenter;
+import com.tj.jinzao.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,7 +160,7 @@ public class PublicTopic3Activity extends BaseActivity<PublicArticlePresenter> i
 
     @Override
     public void onRequestError(String msg) {
-
+        ToastUtils.showToast(this, msg);
     }
 
     @Override
