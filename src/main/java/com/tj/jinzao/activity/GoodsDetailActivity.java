@@ -117,7 +117,7 @@ public class GoodsDetailActivity extends BaseActivity implements IBaseView<List<
 
     @Override
     public void onRequestError(String msg) {
-
+        ToastUtils.showToast(this, msg);
     }
 
     @Override
