@@ -143,7 +143,7 @@ public class PublicArticlePresenter extends BasePresenter<IUploadView<String>> {
                 }
 
                 ImageView imageView = itemView.findViewById(R.id.iv_image);
-                String path = images.get(imageIndex);
+                String path = imageIndex < images.size() ? images.get(imageIndex) : null;
                 Glide.with(this.mView.getContext()).load(path).into(imageView);
 
                 View deleteView = itemView.findViewById(R.id.iv_delete);
@@ -202,7 +202,7 @@ public class PublicArticlePresenter extends BasePresenter<IUploadView<String>> {
                 }
 
                 ImageView imageView = itemView.findViewById(R.id.iv_image);
-                String path = images.get(imageIndex);
+                String path = imageIndex < images.size() ? images.get(imageIndex) : null;
                 Glide.with(this.mView.getContext()).load(path).into(imageView);
 
                 View deleteView = itemView.findViewById(R.id.iv_delete);
@@ -242,6 +242,8 @@ public class PublicArticlePresenter extends BasePresenter<IUploadView<String>> {
 
     @Override
     protected void onUploadFailed(String optType, ResultResponse response) {
-        super.onUploadFailed(optType, response);
+        if (mView != null) {
+            mView.onRequestError(response.getMessage());
+        }
     }
 }
