@@ -105,4 +105,11 @@ public class CasePresenter extends BasePresenter<IUploadView<List<Case>>> {
             mView.onUploadSuccess(tag, fileUrl);
         }
     }
+
+    @Override
+    protected void onUploadFailed(String tag, ResultResponse response) {
+        if (mView != null) {
+            mView.onRequestError(response.getMessage());
+        }
+    }
 }
