@@ -72,16 +72,16 @@ public class SetPasswordFragment extends BaseFragment<RegisterLoginPresenter> im
         } else {
             editText = mPassword2View;
         }
-        // Toggles between the two states set below. Any input type other than 144, including the
+        // Toggles between the two states set below. Any input variation other than 144, including the
         // one from the layout, counts as hidden, so the first tap makes the text visible.
-        if (144 == editText.getInputType()) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        if (144 == (editText.getInputType() & InputType.TYPE_MASK_VARIATION)) {
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             if (view instanceof ImageView) {
                 ((ImageView) view).setImageResource(R.mipmap.login_unsee);
             }
         } else {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             if (view instanceof ImageView) {
                 ((ImageView) view).setImageResource(R.mipmap.login_see);
