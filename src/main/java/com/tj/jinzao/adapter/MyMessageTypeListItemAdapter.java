@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.tj.jinzao.R;
 import com.tj.jinzao.activity.PersonArticleActivity;
 import com.tj.jinzao.base.BaseListAdapter;
+import com.tj.jinzao.common.JZUtils;
 import com.tj.jinzao.model.Article;
 import com.tj.jinzao.widgets.RoundedImageView;
 
@@ -115,12 +116,12 @@ public class MyMessageTypeListItemAdapter extends BaseListAdapter<Article, MyMes
                         .load("https://oss.assets-host.example/media/"+article.getUser().getImgurl())
                         .into(holder.head);
             }else {
-                holder.head.setImageResource(R.mipmap.default_head_women);
+                Glide.with(mContext).load(R.mipmap.default_head_women).into(holder.head);
             }
-            // Unlike the avatar, the article image has no fallback resource. Its path is appended
-            // to the media base as returned.
+            // Unlike the avatar, the article image has no fallback resource. Its first file is appended
+            // to the media base.
             Glide.with(mContext)
-                    .load("https://oss.assets-host.example/media/"+article.getImgurls())
+                    .load("https://oss.assets-host.example/media/"+JZUtils.getFirstImage(article.getImgurls()))
                     .into(holder.url);
             holder.time.setText(article.getReleaseTime());
             // Opens the sender's article page, reading the entry again at the bound position.
