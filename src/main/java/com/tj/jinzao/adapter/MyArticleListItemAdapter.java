@@ -72,7 +72,7 @@ public class MyArticleListItemAdapter extends BaseListAdapter<Article, MyArticle
             public boolean onLongClick(View view) {
                 // Long press is forwarded only for articles owned by the current user. Returning
                 // false leaves the event unconsumed.
-                if (onLongClickLinstener != null && article.getUser().getId() == UserManager.getInstance().getUser().getId()){
+                if (onLongClickLinstener != null && article.getUser() != null && article.getUser().getId() == UserManager.getInstance().getUser().getId()){
                     onLongClickLinstener.onLongClick(article.getId());
                 }
                 return false;
@@ -121,10 +121,10 @@ public class MyArticleListItemAdapter extends BaseListAdapter<Article, MyArticle
             }
         }
 
-        // The tag is only shown when it contains a comma. The parts are rejoined with commas under
+        // The tag is shown when it is not empty. The parts are rejoined with commas under
         // a single leading '#'. For example, "a,b," gives "#a,b", since split drops trailing empty
         // parts.
-        if (article != null && article.getTag() != null && article.getTag().contains(",") ){
+        if (article != null && !TextUtils.isEmpty(article.getTag()) ){
             String labels = null;
             String[] split = article.getTag().split(",");
             for (int i = 0; i < split.length; i++) {
