@@ -26,6 +26,7 @@ public class ChoosePassWordDialog extends Dialog {
 
     public ChoosePassWordDialog(Context context, int theme) {
         super(context, theme);
+        mContext = context;
     }
 
     @Override
@@ -42,7 +43,7 @@ public class ChoosePassWordDialog extends Dialog {
                     // Empty input shows a toast and keeps the dialog open, so onConfig only ever
                     // gets non-empty text. The check runs only when a listener is set.
                     if (TextUtils.isEmpty(passWord.getText())) {
-                        // mContext is assigned only by the one-argument constructor.
+                        // mContext is assigned by both constructors.
                         ToastUtils.showToast(mContext,"请输入密码");
                         return;
                     }
