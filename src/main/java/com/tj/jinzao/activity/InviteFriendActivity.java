@@ -315,16 +315,22 @@ public class InviteFriendActivity extends BaseActivity  {
      * the data cannot be decoded.
      */
     public static final Bitmap returnBitMap(String url) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(ApiRetrofit.fileUrl(url)).openConnection();
+            conn = (HttpURLConnection) new URL(ApiRetrofit.fileUrl(url)).openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
-            return BitmapFactory.decodeStream(is);
+            try (InputStream is = conn.getInputStream()) {
+                return BitmapFactory.decodeStream(is);
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
