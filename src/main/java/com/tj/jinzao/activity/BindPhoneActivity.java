@@ -170,7 +170,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 protected void onFailure(ResultResponse response) {
-
+                    ToastUtils.showToast(BindPhoneActivity.this, response.getMessage());
                 }
             });
         } else {
