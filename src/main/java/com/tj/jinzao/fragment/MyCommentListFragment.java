@@ -167,8 +167,8 @@ public class MyCommentListFragment extends BaseDataListFragment<List<Comment>, M
             @Override
             protected void onSuccess(DeleteMessage deleteMessage) {
                 ToastUtils.showToast(getActivity(), "删除成功");
-                // Reloads with the current mPageNo, so the list is replaced only when mPageNo is 1
-                // or less.
+                // Reloads from page 1, so the list is replaced.
+                mPageNo = 1;
                 requestData();
             }
 
