@@ -63,6 +63,9 @@ public class ArticleRecycleItemAdapter extends BaseQuickAdapter<Article, BaseVie
                     String[] split = imgurls.split(",");
                     GlideApp.with(mContext).load("https://oss.media-store.example/files/"+split[0]).into(ivImages);
                 }
+            } else {
+                GlideApp.with(mContext).clear(ivImages);
+                ivImages.setImageDrawable(null);
             }
             tvLikeCount.setText(String.valueOf(item.getLikeCount()));
             if (item.isHasLike()){
