@@ -34,10 +34,12 @@ public class LiveConfigPresenter extends BasePresenter<IUploadView<CreateLiveBea
         // A null or empty path sends nothing, and neither upload callback runs.
         if (!TextUtils.isEmpty(localPath)) {
             File file = new File(localPath);
-            // A path that is not a regular file still sends the request, with no "file" part.
+            // A path that is not a regular file sends nothing either.
             if (file.isFile()) {
                 RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
                 builder.addFormDataPart("file", file.getName(), requestFile);
+            } else {
+                return;
             }
             MultipartBody requestBody = builder.build();
             // Both outcomes carry localPath back, so the view can match the result to the file it
