@@ -45,8 +45,8 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     public void remove(int position) {
-        // A position at or past the end is ignored.
-        if (mData != null && mData.size() > position) {
+        // A negative position, or one at or past the end, is ignored.
+        if (mData != null && position >= 0 && mData.size() > position) {
             mData.remove(position);
             notifyItemRemoved(position);
         }
