@@ -88,7 +88,7 @@ public class SearchfriendAdapter extends BaseListAdapter<FriendBean, Searchfrien
         }else {
             // A null entry clears the name and shows the default avatar.
             holder.name.setText("");
-            holder.avatar.setImageResource(R.mipmap.default_head_man);
+            Glide.with(mContext).load(R.mipmap.default_head_man).into(holder.avatar);
         }
         if (type == 2){
             holder.check.setVisibility(View.VISIBLE);
