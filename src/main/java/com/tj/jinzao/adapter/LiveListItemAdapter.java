@@ -72,7 +72,7 @@ public class LiveListItemAdapter extends BaseListAdapter<LiveBean, LiveListItemA
                     holder.name.setText("");
                     // With no user, the women default head is set directly, whatever the
                     // placeholder chosen above.
-                    holder.head.setImageResource(R.mipmap.default_head_women);
+                    Glide.with(mContext).load(R.mipmap.default_head_women).into(holder.head);
                 }
                 String count = bean.getPersonCount();
                 // A null or "0" count shows zero viewers. Otherwise the raw text is prefixed, so
