@@ -53,7 +53,7 @@ public class MyMessageListItemAdapter extends BaseListAdapter<Article, MyMessage
                     .load("https://oss.assets-host.example/media/"+article.getUser().getImgurl())
                     .into(holder.head);
         }else {
-            holder.head.setImageResource(R.mipmap.default_head_women);
+            Glide.with(mContext).load(R.mipmap.default_head_women).into(holder.head);
         }
 
         // Set to empty rather than left as is, because the holder may come from another row.
