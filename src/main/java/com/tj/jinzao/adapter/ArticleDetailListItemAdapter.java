@@ -81,7 +81,7 @@ public class ArticleDetailListItemAdapter extends BaseListAdapter<Comment, Artic
             if (comment.getUser()!=null){
                 Glide.with(mContext).load("https://storage.example/media/"+comment.getUser().getImgurl()).into(holder.head);
             }else {
-                holder.head.setImageResource(R.mipmap.default_head_man);
+                Glide.with(mContext).load(R.mipmap.default_head_man).into(holder.head);
             }
             // A new listener is attached on every bind so it captures this row's comment. The user
             // it passes may be null.
