@@ -120,7 +120,7 @@ public class ArticleDeaAdapter extends Base_Adapter {
             }else {
                 holder.name.setText("");
                 holder.vip.setText("V");
-                holder.head.setImageResource(R.mipmap.default_head_women);
+                Glide.with(context).load(R.mipmap.default_head_women).into(holder.head);
             }
 
             // The tag is shown only when a user is present.
