@@ -39,7 +39,7 @@ public class HeadUserAdapter extends Base_Adapter {
             if (data.getUser().getAvatar() != null && !data.getUser().getAvatar().equals("")) {
                 Glide.with(context).load("https://oss.media.example/files/" + data.getUser().getAvatar()).into(viewHolder.avatar);
             } else {
-                viewHolder.avatar.setImageResource(R.mipmap.default_head_women);
+                Glide.with(context).load(R.mipmap.default_head_women).into(viewHolder.avatar);
             }
         }
 
