@@ -46,7 +46,7 @@ public class UserInfoAdapter extends Base_Adapter {
             if (list.getUser().getAvatar() != null && !list.getUser().getAvatar().equals("")) {
                 Glide.with(context).load("https://oss.sample.example/media/" + list.getUser().getAvatar()).into(holder.avatar);
             } else {
-                holder.avatar.setImageResource(R.mipmap.default_head_women);
+                Glide.with(context).load(R.mipmap.default_head_women).into(holder.avatar);
             }
 
             if (list.getUser().getNickName() != null) {
