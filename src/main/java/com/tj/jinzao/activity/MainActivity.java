@@ -36,6 +36,14 @@ public class MainActivity extends BaseActivity {
             findViewById(mTabs[i]).setOnClickListener(v -> showPage(page));
         }
         findViewById(R.id.tab_publish).setOnClickListener(v -> startActivity(new Intent(this, PublishMaskActivity.class)));
+        // Pages restored after a recreation are dropped, so showPage adds each page once.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page.getId() == R.id.fragment_container) {
+                restored.remove(page);
+            }
+        }
+        restored.commitNowAllowingStateLoss();
         showPage(0);
     }
 
