@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.hardware.Camera;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,11 +59,18 @@ public class HealthDetectionTest {
         // 1: 经常 (气虚); 2: 没有; 3: 口苦口干 + 情绪低落 (湿热, 气郁); 4: 很好
         answer(choose, R.id.ll_choose_3);
         assertEquals("2/4", Ui.<TextView>view(choose, R.id.tv_answer_index).getText().toString());
+        // back on question 1 its answer still shows
+        choose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(Ui.view(choose, R.id.iv_choose_3).isSelected());
+        Ui.click(choose, R.id.btn_next);
         answer(choose, R.id.ll_choose_1);
         Ui.click(choose, R.id.ll_choose_1);
         Ui.click(choose, R.id.ll_choose_3);
         Ui.click(choose, R.id.btn_next);
         assertEquals("提交", Ui.<TextView>view(choose, R.id.btn_next).getText().toString());
+        choose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotEquals("提交", Ui.<TextView>view(choose, R.id.btn_next).getText().toString());
+        Ui.click(choose, R.id.btn_next);
         answer(choose, R.id.ll_choose_1);
 
         Activity detecting = Ui.next(choose);

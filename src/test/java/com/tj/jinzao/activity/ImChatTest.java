@@ -102,6 +102,16 @@ public class ImChatTest {
         assertTrue(search.isFinishing());
         assertTrue(server().imState("friends").contains("3|1"));
 
+        // a friend already added is refused, and the search stays open
+        Ui.click(friends, R.id.addFriend);
+        Activity repeat = Ui.next(friends);
+        Ui.type(repeat, R.id.et_keyword, nickname("13800000001"));
+        Backend.idle(600);
+        ((CheckBox) Ui.<RecyclerView>view(repeat, R.id.my_list).getChildAt(0).findViewById(R.id.check)).setChecked(true);
+        Ui.click(repeat, R.id.config);
+        assertEquals("添加失败", Ui.toast());
+        assertFalse(repeat.isFinishing());
+
         Activity again = sheet(recent, R.id.txt_2);
         assertTrue(Ui.texts(Ui.view(again, R.id.my_list)).contains(nickname("13800000001")));
     }

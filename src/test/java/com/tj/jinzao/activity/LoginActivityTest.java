@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,7 @@ public class LoginActivityTest {
         assertEquals("小明", saved.get("nickname").getAsString());
         assertEquals(1, saved.get("gender").getAsInt());
         assertEquals("175", saved.get("height").getAsString());
+        assertFalse(saved.toString().contains("请选择生日"));
         assertTrue(saved.get("personalGoal").getAsString().length() > 0);
         assertTrue(saved.get("physicalConditions").getAsString().length() > 0);
     }

@@ -6,6 +6,8 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.tj.jinzao.Ui;
 import com.tj.jinzao.community.PublishingTest;
 import com.tj.jinzao.server.BackendServer;
 import com.tj.jinzao.widgets.MyRecyclerView;
+import com.tj.jinzao.widgets.WheelView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +72,7 @@ public class PointsTest {
         assertTrue(dialog.isShowing());
         assertEquals("累计签到1天", text(sign, R.id.tv_sign_number));
         assertTrue(Ui.shows(sign, R.id.rv_day));
+        assertTrue(Ui.texts(Ui.view(sign, R.id.rv_day)).contains("每日签到"));
         dialog.dismiss();
         Ui.click(sign, R.id.toolbar_right);
         assertTrue(Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签到规则") != null);
@@ -142,6 +147,15 @@ public class PointsTest {
         Ui.click(book, R.id.bt_add_address);
         Activity edit = Ui.next(book);
         Ui.type(edit, R.id.et_name, "王五");
+        // the picker follows each wheel: 广东省 深圳市, then 浙江省 宁波市 shows 宁波's areas
+        Ui.click(edit, R.id.rl_city_layout);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        spin(picker, R.id.wheel_view_1, 1);
+        spin(picker, R.id.wheel_view_2, 1);
+        spin(picker, R.id.wheel_view_1, 2);
+        spin(picker, R.id.wheel_view_2, 1);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("浙江省、宁波市、海曙区", text(edit, R.id.tv_area));
         Ui.click(edit, R.id.toolbar_right);
         assertEquals("请输入手机号", Ui.toast());
         assertEquals(before, server.addresses(uid("13800000003")).size());
@@ -219,6 +233,17 @@ public class PointsTest {
         assertEquals("保存成功！", Ui.toast());
         assertTrue(edit.isFinishing());
         back(book);
+    }
+
+    /** Drags a wheel of the picker slowly to the given row. */
+    private static void spin(Dialog picker, int wheel, int row) {
+        WheelView view = (WheelView) picker.findViewById(wheel);
+        float height = ReflectionHelpers.getField(view, "mItemHeight");
+        int from = ReflectionHelpers.getField(view, "mSelected");
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 0, (from - row) * height, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 0, (from - row) * height, 0));
     }
 
     /** The user comes back to a screen: it pauses for the one on top, then resumes. */

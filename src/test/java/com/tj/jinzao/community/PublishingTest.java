@@ -103,6 +103,8 @@ public class PublishingTest {
         assertEquals(PublicDailyActivity.class, daily.getClass());
 
         View list = Ui.view(daily, R.id.my_list);
+        Ui.click(daily, R.id.toolbar_right);
+        assertEquals("请至少选择一张图片或视频", Ui.toast());
         all(list, R.id.iv_image).get(0).performClick();
         Ui.tap(Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片"));
         Ui.pickImage(daily, "daily.png");
