@@ -575,10 +575,10 @@ public class MainFragment extends BaseFragment<MainPresenter> implements IMainVi
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.btn_confirm:
-                        // The confirm button carries the new member's id string as its plain tag.
+                        // The confirm button carries the typed name of the new member as its plain tag.
                         // addFamily then stores the created member and opens detection.
-                        String mssid = (String) v.getTag();
-                        mPresenter.addFamily(mssid);
+                        String name = (String) v.getTag();
+                        mPresenter.addFamily(name);
                         mDialog.dismiss();
                         break;
                     default:
