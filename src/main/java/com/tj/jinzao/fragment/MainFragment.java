@@ -507,14 +507,14 @@ public class MainFragment extends BaseFragment<MainPresenter> implements IMainVi
         params.put("uid", UserManager.getInstance().getUser().getId());
         Subscriber subscriber = new SubscriberCallBack<String>(getActivity()) {
             @Override
-            protected void onSuccess(String bol) {
+            protected void onSuccess(String answer) {
                 // "true" means detection is allowed and leads to the family picker via getFamily.
                 // Any other non-empty string is a server message shown as is, and an empty string
                 // shows the default notice.
-                if ("true".equals(bol)) {
+                if ("true".equals(answer)) {
                     mPresenter.getFamilyList();
-                } else if(bol!=null&&!bol.equals("")){
-                    ToastUtils.showToast(getActivity(), bol);
+                } else if(answer!=null&&!answer.equals("")){
+                    ToastUtils.showToast(getActivity(), answer);
                 }else {
                     ToastUtils.showToast(getActivity(), "尚未获取检测权限");
                 }
