@@ -60,11 +60,11 @@ public class ChatActivity extends P2PMessageActivity {
     }
 
     @Override
-    public void setCommit(long adviserId,String name,String head) {
+    public void setCommit(long adviserId,String name,String stars) {
         HashMap<String,Object> map=new HashMap<>();
         map.put("uid",adviserId);
         map.put("counsoler",name);
-        map.put("star",head);
+        map.put("star",stars);
         addSubscription(mApiService.getComment(map), new SubscriberCallBack<CommentBean>(this){
             @Override
             protected void onSuccess(CommentBean user) {

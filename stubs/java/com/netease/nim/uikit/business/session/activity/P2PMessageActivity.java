@@ -72,7 +72,7 @@ public class P2PMessageActivity extends AppCompatActivity {
     }
 
     /** Called by "评价" with the digits of the other side's account as a number (0 if none), its name and the stars. */
-    public void setCommit(long adviserId, String name, String head) {
+    public void setCommit(long adviserId, String name, String stars) {
     }
 
     /** Called when the title, the other side's name, is tapped. */
