@@ -70,16 +70,16 @@ public class LiveListFragment extends BaseDataListFragment<List<LiveBean>, LiveP
     @Override
     protected RecyclerView.Adapter createAdapter() {
         RecyclerViewGridAdapter adapter = new RecyclerViewGridAdapter(mContext, 2, new LiveListItemAdapter(mContext, mData));
-        int eight = Utils.dpToPx(12.0f, getResources());
+        int gap = Utils.dpToPx(12.0f, getResources());
         int padding = Utils.dpToPx(16.0f, getResources());
         // Two columns: the screen width minus two 16dp side paddings and one 12dp gap, split in
         // half. Height keeps a 163:252 ratio, and multiplying before dividing keeps integer
         // precision. Example: at 1080 px, with 12dp = 36 px and 16dp = 48 px, the width is
         // (1080-36-96)/2 = 474 and the height is 474*252/163 = 732.
-        int itemWidth = (Constant.SCREEN_WIDTH - eight - 2 * padding) / 2;
+        int itemWidth = (Constant.SCREEN_WIDTH - gap - 2 * padding) / 2;
         int itemHeight = itemWidth * 252 / 163;
         adapter.setItemSize(itemWidth, itemHeight);
-        adapter.setMargin(padding, padding, 0, eight, eight);
+        adapter.setMargin(padding, padding, 0, gap, gap);
         return adapter;
     }
 
