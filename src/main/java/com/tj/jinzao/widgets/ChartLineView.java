@@ -131,8 +131,8 @@ public class ChartLineView extends View {
 
 	private int getHeight(int y) {
 		float h = height / 1280;
-		float xNew = y * h;
-		int returnValue = (int) xNew;
+		float yNew = y * h;
+		int returnValue = (int) yNew;
 		return returnValue;
 	}
 

@@ -347,8 +347,8 @@ public class ChartQView extends View {
         return dimensionPixelOffset;
     }
 
-    private int getHeight(int width) {
-        int dimensionPixelOffset = (int) (this.height / 1280 * width);
+    private int getHeight(int y) {
+        int dimensionPixelOffset = (int) (this.height / 1280 * y);
         return dimensionPixelOffset;
     }
 
