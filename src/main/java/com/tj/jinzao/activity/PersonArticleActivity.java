@@ -56,7 +56,7 @@ public class PersonArticleActivity extends BaseActivity<FollowFanPresenter> impl
 
     private PersonArticleListFragment personArticleListFragment1;
     private PersonArticleListFragment personArticleListFragment2;
-    private PersonArticleListFragment personArticleListFragmen3;
+    private PersonArticleListFragment personArticleListFragment3;
 
     private MyLiveListFragment myLiveListFragment;
     private MyCommentListFragment myCommentListFragment;
@@ -178,7 +178,7 @@ public class PersonArticleActivity extends BaseActivity<FollowFanPresenter> impl
 
 
             @Override
-            protected void onFailure(ResultResponse rfg) {
+            protected void onFailure(ResultResponse response) {
             }
         });
     }
@@ -228,8 +228,8 @@ public class PersonArticleActivity extends BaseActivity<FollowFanPresenter> impl
             personArticleListFragment2.setRevert(mRevert);
         }
 
-        if (personArticleListFragmen3 != null) {
-            personArticleListFragmen3.setRevert(mRevert);
+        if (personArticleListFragment3 != null) {
+            personArticleListFragment3.setRevert(mRevert);
         }
 
         if (myCommentListFragment != null) {
@@ -281,10 +281,10 @@ public class PersonArticleActivity extends BaseActivity<FollowFanPresenter> impl
                         return personArticleListFragment2;
 
                     case 2:
-                        if (personArticleListFragmen3 == null) {
-                            personArticleListFragmen3 = PersonArticleListFragment.newInstance(mUser.getId(), position);
+                        if (personArticleListFragment3 == null) {
+                            personArticleListFragment3 = PersonArticleListFragment.newInstance(mUser.getId(), position);
                         }
-                        return personArticleListFragmen3;
+                        return personArticleListFragment3;
                     case 3:
                         if (myLiveListFragment == null) {
                             myLiveListFragment = MyLiveListFragment.newInstance(mUser.getId());
@@ -459,11 +459,11 @@ public class PersonArticleActivity extends BaseActivity<FollowFanPresenter> impl
     }
 
     @Override
-    public void onAttentFailed(String meg) {
+    public void onAttentFailed(String msg) {
         // A null message produces no toast.
-        if (meg == null) {
+        if (msg == null) {
             return;
         }
-        ToastUtils.showToast(this, meg);
+        ToastUtils.showToast(this, msg);
     }
 }
