@@ -847,14 +847,14 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
     // 对引擎进行配置
     private void doConfigEngine(int cRole) {
         // 获取属性信息
-        int prf_Default = PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_profile_index", 4);
+        int profileIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_profile_index", 4);
         // A saved index past the end of VIDEO_DIMENSIONS falls back to 4. For example, a stored 9
         // with 7 dimensions gives 4. This relies on the array having more than 4 entries.
-        if (prf_Default > ConstantApp.VIDEO_DIMENSIONS.length - 1) {
-            prf_Default = 4;
+        if (profileIndex > ConstantApp.VIDEO_DIMENSIONS.length - 1) {
+            profileIndex = 4;
         }
         // 根据配置选取视频尺寸
-        VideoEncoderConfiguration.VideoDimensions dimension = ConstantApp.VIDEO_DIMENSIONS[prf_Default];
+        VideoEncoderConfiguration.VideoDimensions dimension = ConstantApp.VIDEO_DIMENSIONS[profileIndex];
 
         // 调用config进行配置
         worker().configEngine(cRole, dimension);
