@@ -77,7 +77,7 @@ public class MyIdentificationOccupation2Activity extends BaseActivity {
         params.put("imgurls", getIntent().getStringExtra("image"));
         params.put("description", et_desc.getText().toString());
         mSubmitting = true;
-        addSubscription(mApiService.getTrue(params), new SubscriberCallBack<MessageAuthBean>(MyIdentificationOccupation2Activity.this) {
+        addSubscription(mApiService.submitJobAuth(params), new SubscriberCallBack<MessageAuthBean>(MyIdentificationOccupation2Activity.this) {
 
             @Override
             protected void onPageSuccess(int pageIndex, int pageSize, int total) {

@@ -696,7 +696,7 @@ public interface ApiService {
      * 提交职业认证
      */
     @POST("api/WebUser/Job")
-    Observable<ResultResponse<MessageAuthBean>> getTrue(@QueryMap Map<String,Object> map);
+    Observable<ResultResponse<MessageAuthBean>> submitJobAuth(@QueryMap Map<String,Object> map);
 
     /**
      * 拉取所有标签
