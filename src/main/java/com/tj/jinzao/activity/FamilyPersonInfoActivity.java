@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tj.jinzao.R;
@@ -124,7 +125,7 @@ public class FamilyPersonInfoActivity extends BaseActivity implements IFamilyVie
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public void chooseGender() {
@@ -164,7 +165,7 @@ public class FamilyPersonInfoActivity extends BaseActivity implements IFamilyVie
         if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // maxSelectNum(1) keeps this to at most one item. The compressed path is used

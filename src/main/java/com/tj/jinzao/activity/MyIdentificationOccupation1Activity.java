@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tj.jinzao.R;
@@ -130,7 +131,7 @@ public class MyIdentificationOccupation1Activity extends BaseNetActivity<Identif
                     .openGallery(PictureMimeType.ofImage())
                     .maxSelectNum(1)
                     .compress(true)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
             ToastUtils.showToast(this, "尚未实名认证，请先进行实名认证");
             Intent intent = new Intent();
@@ -166,7 +167,7 @@ public class MyIdentificationOccupation1Activity extends BaseNetActivity<Identif
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             // Only the first returned item is used. Its compressed path is preferred, and it goes
             // into card index list.size()-1. With two images already chosen, the new one lands in

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tj.jinzao.R;
@@ -113,7 +114,7 @@ Log.w("数据更新","6666");
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //信息上传
@@ -167,7 +168,7 @@ Log.w("数据更新","6666");
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : list) {
                 // The compressed copy is used when the picker made one. If several items come

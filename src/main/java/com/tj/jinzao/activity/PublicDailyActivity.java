@@ -13,6 +13,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tj.jinzao.R;
 import com.tj.jinzao.adapter.ImageListItemAdapter;
@@ -243,7 +244,7 @@ public class PublicDailyActivity extends BaseActivity<PublicArticlePresenter> im
         if (resultCode == RESULT_CANCELED) {
             return;
         }
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : list) {
                 // Each item resets mChooseVideo, so the type of the last item decides for the

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tj.jinzao.R;
@@ -98,7 +99,7 @@ public class UploadCaseActivity extends BaseActivity<CasePresenter> implements I
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(5 - list.size())// 最大图片选择数量 int
                 .compress(true)// 是否压缩 true or false
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void uploadFile() {
@@ -135,7 +136,7 @@ public class UploadCaseActivity extends BaseActivity<CasePresenter> implements I
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectList) {
                 String url;
