@@ -195,8 +195,8 @@ public class MainFragment extends BaseFragment<MainPresenter> implements IMainVi
         mPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                // Every position yields the same list fragment, built with argument 1.
-                return ArticleRecListFragment.newInstance(1);
+                // Every position yields the same list fragment, built with TYPE_RECOMMEND.
+                return ArticleRecListFragment.newInstance(ArticleRecListFragment.TYPE_RECOMMEND);
             }
 
             @Override
