@@ -94,8 +94,7 @@ public class ArticleDetailActivity extends BaseActivity {
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);
             try (InputStream inputStream = conn.getInputStream()) {
-                byte[] data = readInputStream(inputStream);
-                return data;
+                return readInputStream(inputStream);
             }
         } catch (Exception e) {
             e.printStackTrace();
