@@ -52,7 +52,7 @@ public class CaseDetailActivity extends BaseActivity implements IUploadView<List
 
         // Card width is the screen width minus 16 dp on each side, with height in a 335:190 ratio.
         // For example, 670 px wide gives 380 px high.
-        int width = Constant.SCREEN_WIDTH - Utils.dpToPx((float) (16 * 2), getResources());
+        int width = Constant.SCREEN_WIDTH - Utils.dpToPx(16 * 2, getResources());
         int height = width * 190 / 335;
 
         // mCardView must hold at least five image views.

@@ -153,7 +153,7 @@ public class ArticleListItemDeaAdapter extends BaseList_Adapter<Article, Article
             image1 = (ImageView) view.findViewById(R.id.iv_image_1);
             // Two squares side by side across the screen minus 74dp. On a 1080px screen where 74dp
             // is 222px, each side is (1080-222)/2 = 429px.
-            int wh= (int) ((Constant.SCREEN_WIDTH-Utils.dpToPx(74, mContext.getResources()))/2);
+            int wh= (Constant.SCREEN_WIDTH-Utils.dpToPx(74, mContext.getResources()))/2;
             ViewGroup.LayoutParams lp1 =image1.getLayoutParams();
             lp1.width=wh;
             lp1.height=wh;
