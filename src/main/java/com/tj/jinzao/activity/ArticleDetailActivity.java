@@ -216,7 +216,7 @@ public class ArticleDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected void onPageSuccess(int total, int page, int pageSize) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
 
@@ -252,7 +252,7 @@ public class ArticleDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected void onPageSuccess(int total, int page, int pageSize) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
 
@@ -345,7 +345,7 @@ public class ArticleDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected void onPageSuccess(int total, int page, int pageSize) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
         });

@@ -268,7 +268,7 @@ public class ArticleVideoDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected void onPageSuccess(int target, int done, int isAll) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
 
@@ -305,7 +305,7 @@ public class ArticleVideoDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected void onPageSuccess(int target, int done, int isAll) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
 
@@ -391,7 +391,7 @@ public class ArticleVideoDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected void onPageSuccess(int target, int done, int isAll) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
 

@@ -79,7 +79,7 @@ public class ChatActivity extends P2PMessageActivity {
             }
 
             @Override
-            protected void onPageSuccess(int page, int pageSize, int totalCount) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
             }
         });
     }

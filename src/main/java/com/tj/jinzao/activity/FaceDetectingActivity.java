@@ -159,7 +159,7 @@ public class FaceDetectingActivity extends BaseActivity implements IBaseView<Lis
             }
 
             @Override
-            protected void onPageSuccess(int page, int totalPage, int totalSize) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
 

@@ -242,7 +242,7 @@ public class InviteFriendActivity extends BaseActivity  {
             }
 
             @Override
-            protected void onPageSuccess(int page, int pageSize, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
         });
@@ -272,7 +272,7 @@ public class InviteFriendActivity extends BaseActivity  {
             }
 
             @Override
-            protected void onPageSuccess(int page, int pageSize, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
         });
@@ -297,7 +297,7 @@ public class InviteFriendActivity extends BaseActivity  {
             }
 
             @Override
-            protected void onPageSuccess(int page, int pageSize, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
         });

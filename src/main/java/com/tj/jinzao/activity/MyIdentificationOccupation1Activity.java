@@ -53,7 +53,7 @@ public class MyIdentificationOccupation1Activity extends BaseNetActivity<Identif
         mPresenter.isRealName();
         addSubscription(mApiService.getJobAuth(UserManager.getInstance().getUser().getId()), new SubscriberCallBack<Job>(this) {
             @Override
-            protected void onPageSuccess(int pageIndex, int pageSize, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
 

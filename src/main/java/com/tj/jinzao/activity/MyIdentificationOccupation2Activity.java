@@ -80,7 +80,7 @@ public class MyIdentificationOccupation2Activity extends BaseActivity {
         addSubscription(mApiService.submitJobAuth(params), new SubscriberCallBack<MessageAuthBean>(MyIdentificationOccupation2Activity.this) {
 
             @Override
-            protected void onPageSuccess(int pageIndex, int pageSize, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
 

@@ -81,7 +81,7 @@ public class PersonArticleActivity extends BaseActivity<FollowFanPresenter> impl
     }
 
     @Override
-    public void onRequestSuccessPage(int pageSize, int pagesize, int next_cursor) {
+    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRows) {
 
     }
 

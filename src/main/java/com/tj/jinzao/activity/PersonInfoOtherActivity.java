@@ -115,7 +115,7 @@ public class PersonInfoOtherActivity extends BaseActivity implements IUploadView
             }
 
             @Override
-            protected void onPageSuccess(int page, int totalCount, int totalPage) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
 

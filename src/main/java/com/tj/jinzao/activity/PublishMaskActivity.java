@@ -98,7 +98,7 @@ public class PublishMaskActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onPageSuccess(int mPage, int mPageCount, int mPageSize) {
+                    protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                     }
 
                     @Override

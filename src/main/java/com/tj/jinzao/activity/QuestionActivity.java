@@ -79,7 +79,7 @@ public class QuestionActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onPageSuccess(int mPage, int mPageCount, int mPageSize) {
+                    protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                     }
 
                     @Override

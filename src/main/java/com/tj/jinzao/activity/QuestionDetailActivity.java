@@ -75,7 +75,7 @@ public class QuestionDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onPageSuccess(int mPage, int mPageCount, int mPageSize) {
+                    protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                     }
 
                     @Override

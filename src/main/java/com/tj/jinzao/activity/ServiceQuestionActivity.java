@@ -95,7 +95,7 @@ public class ServiceQuestionActivity extends BaseActivity {
             }
 
             @Override
-            protected void onPageSuccess(int pageSize, int pageNo, int pages) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 
             }
 

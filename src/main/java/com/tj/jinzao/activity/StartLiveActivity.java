@@ -1502,7 +1502,7 @@ public class StartLiveActivity extends BaseVideoActivity implements ILiveView<Li
             }
 
             @Override
-            protected void onPageSuccess(int rows, int total, int urows) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
 

@@ -205,12 +205,12 @@ public abstract class BaseRecyclerFragment<T, V extends BasePresenter> extends B
      * @param totalRows 总行数
      */
     @Override
-    public void onRequestSuccessPage(int position , int totalPage , int totalRows) {
-        // Overwrites the counter from server paging. Example: position 3 of totalPage 3 gives
-        // currentPage 4 and ends load-more; position 2 of 5 gives 3 and keeps it open.
-        currentPage = position + 1;
+    public void onRequestSuccessPage(int currentPage , int totalPage , int totalRows) {
+        // Overwrites the counter from server paging. Example: currentPage 3 of totalPage 3 gives
+        // this.currentPage 4 and ends load-more; currentPage 2 of 5 gives 3 and keeps it open.
+        this.currentPage = currentPage + 1;
         this.totalPage = totalPage;
-        if (position >= this.totalPage) {
+        if (currentPage >= this.totalPage) {
             mAdapter.loadMoreEnd();
         }
     }

@@ -189,12 +189,12 @@ public abstract class BaseRecyclerNoRefreshFragment<T, V extends BasePresenter> 
      * @param totalRows 总行数
      */
     @Override
-    public void onRequestSuccessPage(int position , int totalPage , int totalRows) {
-        // Example: position 3 of totalPage 3 sets currentPage 4 and ends load-more; position 2 of
-        // 5 sets 3.
-        currentPage = position + 1;
+    public void onRequestSuccessPage(int currentPage , int totalPage , int totalRows) {
+        // Example: currentPage 3 of totalPage 3 sets this.currentPage 4 and ends load-more;
+        // currentPage 2 of 5 sets 3.
+        this.currentPage = currentPage + 1;
         this.totalPage = totalPage;
-        if (position >= this.totalPage) {
+        if (currentPage >= this.totalPage) {
             mAdapter.loadMoreEnd();
         }
     }

@@ -228,7 +228,7 @@ public class ArticleDetailListFragment extends BaseFragment<CommentPresenter> im
             }
 
             @Override
-            protected void onPageSuccess(int pageIndex, int pageSize, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
 

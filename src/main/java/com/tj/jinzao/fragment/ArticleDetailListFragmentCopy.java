@@ -287,7 +287,7 @@ public class ArticleDetailListFragmentCopy extends BaseDataListFragment<Article,
             }
 
             @Override
-            protected void onPageSuccess(int page, int limit, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
 

@@ -209,7 +209,7 @@ public class ArticleListFragment extends BaseRecyclerFragment<Article, ArticlePr
     }
 
     @Override
-    public void onRequestSuccessPage(int page, int totalPage, int pageCount) {
+    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRows) {
         this.totalPage = totalPage;
     }
 

@@ -234,7 +234,7 @@ public class ArticleRecListFragment extends BaseRecyclerNoRefreshFragment<Articl
     }
 
     @Override
-    public void onRequestSuccessPage(int page, int totalPage, int pageCount) {
+    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRows) {
         this.totalPage = totalPage;
     }
 

@@ -268,7 +268,7 @@ public class FamilyListFragment extends BaseDataListFragment<List<FamilyMember>,
             }
 
             @Override
-            protected void onPageSuccess(int page, int pageSize, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
 

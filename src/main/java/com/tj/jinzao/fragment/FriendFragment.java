@@ -135,7 +135,7 @@ public class FriendFragment extends BaseDataListFragment<List<FriendBean>, Frien
     }
 
     @Override
-    public void onRequestSuccessPage(int page, int pageSize, int total) {
+    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRows) {
 
     }
 }

@@ -229,7 +229,7 @@ public class HealthReportListFragment extends BaseDataListFragment<List<Health>,
             }
 
             @Override
-            protected void onPageSuccess(int totalPage, int totalElements, int currentElements) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
             }
         });
 

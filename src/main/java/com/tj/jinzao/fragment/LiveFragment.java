@@ -157,7 +157,7 @@ public class LiveFragment extends BaseFragment {
                 }
 
                 @Override
-                protected void onPageSuccess(int currentPage, int totalPage, int totalCount) {
+                protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
                 }
 
@@ -220,7 +220,7 @@ public class LiveFragment extends BaseFragment {
             }
 
             @Override
-            protected void onPageSuccess(int currentPage, int totalPage, int totalCount) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
 

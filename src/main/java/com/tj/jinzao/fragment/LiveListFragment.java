@@ -202,7 +202,7 @@ public class LiveListFragment extends BaseDataListFragment<List<LiveBean>, LiveP
     }
 
     @Override
-    public void onRequestSuccessPage(int currentPage, int totalPage, int totalCount) {
+    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRows) {
         // The server's page numbers replace the local ones.
         mPageNo = currentPage;
         mPageNum = totalPage;

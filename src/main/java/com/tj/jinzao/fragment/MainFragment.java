@@ -532,7 +532,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements IMainVi
             }
 
             @Override
-            protected void onPageSuccess(int page, int pageSize, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
         };

@@ -184,7 +184,7 @@ public class MyCommentListFragment extends BaseDataListFragment<List<Comment>, M
             }
 
             @Override
-            protected void onPageSuccess(int currentPage, int totalPage, int totalRow) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
             }
         });
     }
@@ -237,7 +237,7 @@ public class MyCommentListFragment extends BaseDataListFragment<List<Comment>, M
     }
 
     @Override
-    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRow) {
+    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRows) {
         mPageNum = totalPage;
     }
 

@@ -123,7 +123,7 @@ public class MyFansFragment extends BaseDataListFragment<List<FollowFan>, Follow
     }
 
     @Override
-    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRow) {
+    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRows) {
 
     }
 

@@ -114,7 +114,7 @@ public class MyLiveListFragment extends BaseDataListFragment<List<LivePersonBean
     }
 
     @Override
-    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRow) {
+    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRows) {
         mPageNum = totalPage;
     }
 

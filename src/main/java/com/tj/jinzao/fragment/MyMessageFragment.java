@@ -232,7 +232,7 @@ public class MyMessageFragment extends BaseDataListFragment<List<Article>, Messa
             }
 
             @Override
-            protected void onPageSuccess(int currentPage, int totalPage, int totalRow) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
             }
         });
     }

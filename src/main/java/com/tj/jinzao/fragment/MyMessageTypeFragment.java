@@ -222,7 +222,7 @@ public class MyMessageTypeFragment extends BaseDataListFragment<List<Article>, M
             }
 
             @Override
-            protected void onPageSuccess(int pageNo, int pageNum, int allNumber) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
         });

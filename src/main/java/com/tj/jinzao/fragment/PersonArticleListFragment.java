@@ -243,7 +243,7 @@ public class PersonArticleListFragment extends BaseDataListFragment<List<Article
             }
 
             @Override
-            protected void onPageSuccess(int pageNo, int pageNum, int allNumber) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
         });
@@ -273,11 +273,11 @@ public class PersonArticleListFragment extends BaseDataListFragment<List<Article
     }
 
     @Override
-    public void onRequestSuccessPage(int pageNo, int pageNum, int allNumber) {
+    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRows) {
         // Server paging values overwrite the local page state, and the total count goes to the
         // adapter.
-        this.mPageNo = pageNo;
-        this.mPageNum = pageNum;
-        mAdapter.setAllNumber(allNumber);
+        this.mPageNo = currentPage;
+        this.mPageNum = totalPage;
+        mAdapter.setAllNumber(totalRows);
     }
 }

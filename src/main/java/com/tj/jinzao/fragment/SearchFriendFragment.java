@@ -139,7 +139,7 @@ public class SearchFriendFragment extends BaseDataListFragment<List<FriendBean>,
     }
 
     @Override
-    public void onRequestSuccessPage(int pageNo, int pageSize, int totalPage) {
+    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRows) {
 
     }
 

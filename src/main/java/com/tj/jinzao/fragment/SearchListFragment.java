@@ -217,7 +217,7 @@ public class SearchListFragment extends BaseDataListFragment<List<Article>, Arti
             }
 
             @Override
-            protected void onPageSuccess(int page, int totalPage, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
         });
@@ -287,7 +287,7 @@ public class SearchListFragment extends BaseDataListFragment<List<Article>, Arti
 
 
     @Override
-    public void onRequestSuccessPage(int currPage, int total, int totalPage) {
+    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRows) {
 
     }
 

@@ -166,7 +166,7 @@ public class SearchTalkFragment extends BaseDataListFragment<List<FriendBean>, T
     }
 
     @Override
-    public void onRequestSuccessPage(int currPage, int total, int totalPage) {
+    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRows) {
 
     }
 

@@ -123,7 +123,7 @@ public class ZXSFragment extends BaseDataListFragment<List<FriendBean>, ZXSPrese
     }
 
     @Override
-    public void onRequestSuccessPage(int total, int currentPage, int pageSize) {
+    public void onRequestSuccessPage(int currentPage, int totalPage, int totalRows) {
 
     }
 
@@ -205,7 +205,7 @@ public class ZXSFragment extends BaseDataListFragment<List<FriendBean>, ZXSPrese
             }
 
             @Override
-            protected void onPageSuccess(int page, int pageSize, int totalCount) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
             }
         });

@@ -56,9 +56,9 @@ public class ArticlePresenter extends BasePresenter<IListView<List<Article>>> {
             // Paging totals arrive separately from the list. Methods that don't override this hand
             // the view no page info.
             @Override
-            protected void onPageSuccess(int total, int totalItem, int isMore) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 if (mView != null) {
-                    mView.onRequestSuccessPage(total, totalItem, isMore);
+                    mView.onRequestSuccessPage(pageNo, totalPage, totalCount);
                 }
             }
 
@@ -89,9 +89,9 @@ public class ArticlePresenter extends BasePresenter<IListView<List<Article>>> {
             }
 
             @Override
-            protected void onPageSuccess(int total, int totalItem, int isMore) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 if (mView != null) {
-                    mView.onRequestSuccessPage(total, totalItem, isMore);
+                    mView.onRequestSuccessPage(pageNo, totalPage, totalCount);
                 }
             }
 

@@ -55,9 +55,9 @@ public class FriendPresenter extends BasePresenter<IListFriendView<List<FriendBe
             }
 
             @Override
-            protected void onPageSuccess(int page, int totalPage, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 if (mView != null) {
-                    mView.onRequestSuccessPage(page, totalPage, total);
+                    mView.onRequestSuccessPage(pageNo, totalPage, totalCount);
                 }
             }
         });
@@ -90,7 +90,7 @@ public class FriendPresenter extends BasePresenter<IListFriendView<List<FriendBe
             }
 
             @Override
-            protected void onPageSuccess(int page, int totalPage, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 // A paged reply is reported as an add with a null friend, so onAddFriendSuccess
                 // must accept null.
                 if (mView != null) {
@@ -127,9 +127,9 @@ public class FriendPresenter extends BasePresenter<IListFriendView<List<FriendBe
             }
 
             @Override
-            protected void onPageSuccess(int page, int totalPage, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 if (mView != null) {
-                    mView.onRequestSuccessPage(page, totalPage, total);
+                    mView.onRequestSuccessPage(pageNo, totalPage, totalCount);
                 }
             }
         });
@@ -158,9 +158,9 @@ public class FriendPresenter extends BasePresenter<IListFriendView<List<FriendBe
             }
 
             @Override
-            protected void onPageSuccess(int page, int totalPage, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 if (mView != null) {
-                    mView.onRequestSuccessPage(page, totalPage, total);
+                    mView.onRequestSuccessPage(pageNo, totalPage, totalCount);
                 }
             }
         });
@@ -192,7 +192,7 @@ public class FriendPresenter extends BasePresenter<IListFriendView<List<FriendBe
             }
 
             @Override
-            protected void onPageSuccess(int page, int totalPage, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 // A paged reply arrives as onUserInfoFailed with null, so that callback must
                 // handle a null response.
                 if (mView != null) {

@@ -46,7 +46,7 @@ public class GroupPresenter extends BasePresenter<IListGroupView<GroupBean>> {
             }
 
             @Override
-            protected void onPageSuccess(int page, int totalPage, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 // A paged reply is sent to onFailed with null, so onFailed must handle a null
                 // response as well as a real failure.
                 if (mView != null) {

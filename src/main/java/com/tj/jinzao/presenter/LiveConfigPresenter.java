@@ -87,7 +87,7 @@ public class LiveConfigPresenter extends BasePresenter<IUploadView<CreateLiveBea
 
             // A paged response counts as an error here and reaches the view with a null message.
             @Override
-            protected void onPageSuccess(int pageCode, int pageSzie, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
 
                 if (mView != null)
                     mView.onRequestError(null);

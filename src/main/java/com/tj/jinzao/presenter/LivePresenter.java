@@ -43,9 +43,9 @@ public class LivePresenter extends BasePresenter<LiveView<List<LiveBean>>> {
 
             // Page number, page size and total are passed to the view unchanged.
             @Override
-            protected void onPageSuccess(int pageCode, int pageSzie, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 if (mView != null) {
-                    mView.onRequestSuccessPage(pageCode, pageSzie, total);
+                    mView.onRequestSuccessPage(pageNo, totalPage, totalCount);
                 }
             }
 
@@ -74,9 +74,9 @@ public class LivePresenter extends BasePresenter<LiveView<List<LiveBean>>> {
             }
 
             @Override
-            protected void onPageSuccess(int pageCode, int pageSzie, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 if (mView != null)
-                    mView.onRequestSuccessPage(pageCode, pageSzie, total);
+                    mView.onRequestSuccessPage(pageNo, totalPage, totalCount);
 
             }
 

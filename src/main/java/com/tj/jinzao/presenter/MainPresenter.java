@@ -64,7 +64,7 @@ public class MainPresenter extends BasePresenter<IMainView<List<Article>>> {
             // A paged response is reported to the view as a user-info failure with a null
             // response.
             @Override
-            protected void onPageSuccess(int pageCode, int pageSzie, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 if (mView != null)
                     mView.onUserInfoFailed(null);
             }

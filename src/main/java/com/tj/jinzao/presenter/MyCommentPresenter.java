@@ -37,8 +37,8 @@ public class MyCommentPresenter extends BasePresenter<IListView<List<Comment>>> 
             }
 
             @Override
-            protected void onPageSuccess(int pageCode, int pageSzie, int total) {
-                if (mView != null) mView.onRequestSuccessPage(pageCode, pageSzie, total);
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
+                if (mView != null) mView.onRequestSuccessPage(pageNo, totalPage, totalCount);
             }
 
             @Override

@@ -33,9 +33,9 @@ public class MyLivePresenter extends BasePresenter<IListView<List<LivePersonBean
             }
 
             @Override
-            protected void onPageSuccess(int pageCode, int pageSzie, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 // Paging info goes to the view unchanged.
-                if (mView != null) mView.onRequestSuccessPage(pageCode, pageSzie, total);
+                if (mView != null) mView.onRequestSuccessPage(pageNo, totalPage, totalCount);
             }
 
             @Override

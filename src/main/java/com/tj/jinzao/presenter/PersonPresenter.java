@@ -31,7 +31,7 @@ public class PersonPresenter  extends BasePresenter<IListGroupView<User>>  {
 
             // A paged response counts as a failure and reaches the view as onFailed with null.
             @Override
-            protected void onPageSuccess(int pageCode, int pageSzie, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 if (mView != null) mView.onFailed(null);
             }
 

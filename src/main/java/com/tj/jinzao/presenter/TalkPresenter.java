@@ -39,7 +39,7 @@ public class TalkPresenter extends BasePresenter<ITalkFriendView<List<FriendBean
             }
 
             @Override
-            protected void onPageSuccess(int pageIndex, int perPage, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 // A paged reply carries no string, so the view is told of success with null.
                 if (mView!=null){
                     mView.onTalkSuccess(null);
@@ -74,9 +74,9 @@ public class TalkPresenter extends BasePresenter<ITalkFriendView<List<FriendBean
             }
 
             @Override
-            protected void onPageSuccess(int pageIndex, int perPage, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 if (mView!=null) {
-                    mView.onRequestSuccessPage(pageIndex, perPage, total);
+                    mView.onRequestSuccessPage(pageNo, totalPage, totalCount);
                 }
             }
 

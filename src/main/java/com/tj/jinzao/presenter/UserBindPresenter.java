@@ -39,9 +39,9 @@ public class UserBindPresenter extends BasePresenter<IListView<List<User>>> {
             }
 
             @Override
-            protected void onPageSuccess(int pageIndex, int perPage, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 if (mView!=null) {
-                    mView.onRequestSuccessPage(pageIndex, perPage, total);
+                    mView.onRequestSuccessPage(pageNo, totalPage, totalCount);
                 }
             }
 

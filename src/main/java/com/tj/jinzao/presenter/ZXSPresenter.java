@@ -39,9 +39,9 @@ public class ZXSPresenter extends BasePresenter<ITalkFriendView<List<FriendBean>
             }
 
             @Override
-            protected void onPageSuccess(int pageIndex, int perPage, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 if (mView!=null) {
-                    mView.onRequestSuccessPage(pageIndex, perPage, total);
+                    mView.onRequestSuccessPage(pageNo, totalPage, totalCount);
                 }
             }
 
@@ -70,7 +70,7 @@ public class ZXSPresenter extends BasePresenter<ITalkFriendView<List<FriendBean>
             }
 
             @Override
-            protected void onPageSuccess(int pageIndex, int perPage, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 // A paged reply carries no string, so the view gets a success with null.
                 if (mView!=null){
                     mView.onTalkSuccess(null);
@@ -106,7 +106,7 @@ public class ZXSPresenter extends BasePresenter<ITalkFriendView<List<FriendBean>
             }
 
             @Override
-            protected void onPageSuccess(int pageIndex, int perPage, int total) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
                 if (mView!=null) {
                     mView.onUserInfoFailed(null);
                 }

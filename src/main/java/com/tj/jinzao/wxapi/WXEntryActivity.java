@@ -183,7 +183,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 loginChat(result);
             }
             @Override
-            protected void onPageSuccess(int page, int pageSize, int count) {
+            protected void onPageSuccess(int pageNo, int totalPage, int totalCount) {
             }
 
             @Override
