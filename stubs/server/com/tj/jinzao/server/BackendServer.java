@@ -15,7 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Serves the ApiService endpoints the app's jobs call, from an in-memory {@link Store}.
+ * Serves the ApiService endpoints the app calls, from an in-memory {@link Store}.
  * Start in-process with {@link #start(int)} (0 = a free port), or standalone with {@link #main(String[])}.
  */
 public class BackendServer {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue "Community: feeds": the community tab, likes, the article detail, the share sheet, comments. */
+/** Community feeds: the community tab, likes, the article detail, the share sheet, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
     private static final long ME = 1;
