@@ -90,8 +90,8 @@ public class HealthRecordsTest {
         assertEquals("外婆", Ui.<TextView>view(reports, R.id.toolbar_title).getText().toString());
         Backend.waitFor("the newest report on top", () -> Ui.shows(reports, R.id.health)
                 && "检测结果：需要调理".equals(Ui.<TextView>view(reports, R.id.health).getText().toString()));
-        assertEquals(1, rows(reports, R.id.tv_score).size());
-        assertEquals("66", rows(reports, R.id.tv_score).get(0).getText().toString());
+        assertEquals(1, textViews(reports, R.id.tv_score).size());
+        assertEquals("66", textViews(reports, R.id.tv_score).get(0).getText().toString());
     }
 
     @Test
@@ -202,7 +202,7 @@ public class HealthRecordsTest {
     }
 
     private static TextView scoreView(Activity activity, String score) {
-        for (TextView view : rows(activity, R.id.tv_score)) {
+        for (TextView view : textViews(activity, R.id.tv_score)) {
             if (view.getText().toString().equals(score)) return view;
         }
         throw new AssertionError("no report with score " + score);
@@ -224,7 +224,7 @@ public class HealthRecordsTest {
         return null;
     }
     /** The shown text views with this id, in list order. */
-    private static List<TextView> rows(Activity activity, int id) {
+    private static List<TextView> textViews(Activity activity, int id) {
         List<TextView> found = new ArrayList<>();
         Backend.waitFor("list rows", () -> {
             // the rows come below the report charts: bring the list's end on screen

@@ -71,12 +71,12 @@ public class ProfileTest {
     /** From the profile, the goal or body-state list: one option picked and handed back. */
     private static void choose(Activity info, int row, String option) {
         Ui.click(info, row);
-        ShadowActivity.IntentForResult list = shadowOf(info).peekNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = shadowOf(info).peekNextStartedActivityForResult();
         Activity choices = Ui.next(info);
         Ui.tapText(choices, option);
         Ui.resetDoubleClickGuard();
         Ui.click(choices, R.id.bt_next);
-        shadowOf(info).receiveResult(list.intent, shadowOf(choices).getResultCode(), shadowOf(choices).getResultIntent());
+        shadowOf(info).receiveResult(request.intent, shadowOf(choices).getResultCode(), shadowOf(choices).getResultIntent());
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.tj.jinzao.activity.PublishMaskActivity;
 import com.tj.jinzao.activity.SearchActivity;
 import com.tj.jinzao.fragment.MyCommentListFragment;
 import com.tj.jinzao.server.BackendServer;
+import com.tj.jinzao.widgets.MoveLayout;
 import com.tj.jinzao.widgets.MyRecyclerView;
 
 import org.junit.Test;
@@ -47,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue "Community: publishing": the publish chooser, daily and topic posts, labels, search, a user's page. */
+/** Community publishing: the publish chooser, daily and topic posts, labels, search, a user's page. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishingTest {
 
@@ -67,8 +68,7 @@ public class PublishingTest {
 
     /** Opens the home page's panel, as dragging it up does: its header holds the search entry. */
     static void openHomePanel(Activity main) {
-        View panel = Ui.view(main, R.id.move_layout);
-        ((com.tj.jinzao.widgets.MoveLayout) panel).open();
+        Ui.<MoveLayout>view(main, R.id.move_layout).open();
         Backend.idle(800);
     }
     /** The publish chooser from MainActivity's publish button. */
