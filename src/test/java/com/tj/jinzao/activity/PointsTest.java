@@ -19,7 +19,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.tj.jinzao.Backend;
 import com.tj.jinzao.R;
 import com.tj.jinzao.Ui;
-import com.tj.jinzao.community.PublishingTest;
 import com.tj.jinzao.server.BackendServer;
 import com.tj.jinzao.widgets.MyRecyclerView;
 import com.tj.jinzao.widgets.WheelView;

@@ -1,4 +1,4 @@
-package com.tj.jinzao.community;
+package com.tj.jinzao.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,16 +18,6 @@ import com.google.gson.JsonObject;
 import com.tj.jinzao.Backend;
 import com.tj.jinzao.R;
 import com.tj.jinzao.Ui;
-import com.tj.jinzao.activity.ArticleDetailActivity;
-import com.tj.jinzao.activity.ImageActivity;
-import com.tj.jinzao.activity.LabelActivity;
-import com.tj.jinzao.activity.PersonArticleActivity;
-import com.tj.jinzao.activity.PublicDailyActivity;
-import com.tj.jinzao.activity.PublicTopic1Activity;
-import com.tj.jinzao.activity.PublicTopic2Activity;
-import com.tj.jinzao.activity.PublicTopic3Activity;
-import com.tj.jinzao.activity.PublishMaskActivity;
-import com.tj.jinzao.activity.SearchActivity;
 import com.tj.jinzao.fragment.MyCommentListFragment;
 import com.tj.jinzao.server.BackendServer;
 import com.tj.jinzao.widgets.MoveLayout;

@@ -1,4 +1,4 @@
-package com.tj.jinzao.community;
+package com.tj.jinzao.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,9 +18,6 @@ import com.google.gson.JsonObject;
 import com.tj.jinzao.Backend;
 import com.tj.jinzao.R;
 import com.tj.jinzao.Ui;
-import com.tj.jinzao.activity.ArticleCommentListActivity;
-import com.tj.jinzao.activity.ArticleDetailActivity;
-import com.tj.jinzao.activity.PersonArticleActivity;
 import com.tj.jinzao.fragment.ArticleVideoFragment;
 import com.tj.jinzao.fragment.CommunityFragment;
 import com.tj.jinzao.model.Article;
