@@ -76,7 +76,7 @@ public class LiveRoomTest {
         assertEquals("欢迎大家", viewer.lastContent());
 
         Ui.click(room, R.id.invite);
-        ListView people = (ListView) dialogWith(R.id.list_user_lv).findViewById(R.id.list_user_lv);
+        ListView people = dialogWith(R.id.list_user_lv).findViewById(R.id.list_user_lv);
         assertEquals(1, people.getCount());
         people.performItemClick(people.getChildAt(0), 0, 0);
         confirm();
@@ -125,7 +125,7 @@ public class LiveRoomTest {
         Ui.click(room, R.id.gift);
         Ui.click(room, R.id.gift_1);
         Dialog sheet = dialogWith(R.id.grid_view);
-        GridView gifts = (GridView) sheet.findViewById(R.id.grid_view);
+        GridView gifts = sheet.findViewById(R.id.grid_view);
         gifts.performItemClick(gifts.getChildAt(1), 1, 1);
         ((EditText) sheet.findViewById(R.id.number)).setText("2");
         sheet.findViewById(R.id.send).performClick();

@@ -236,7 +236,7 @@ public class PointsTest {
 
     /** Drags a wheel of the picker slowly to the given row. */
     private static void spin(Dialog picker, int wheel, int row) {
-        WheelView view = (WheelView) picker.findViewById(wheel);
+        WheelView view = picker.findViewById(wheel);
         float height = ReflectionHelpers.getField(view, "mItemHeight");
         int from = ReflectionHelpers.getField(view, "mSelected");
         long t = SystemClock.uptimeMillis();
