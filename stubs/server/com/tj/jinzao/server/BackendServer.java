@@ -21,15 +21,36 @@ import java.nio.charset.StandardCharsets;
 public class BackendServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    private final HttpServer server;
+    private HttpServer server;
     private volatile Store store = new Store();
     private volatile Routes routes = new Routes(store);
+    /** The path and query of every request since the last reset, oldest first. */
+    public final java.util.List<String> uris = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
     private BackendServer(int port) throws IOException {
+        listen(port);
+    }
+
+    private void listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         // No executor: one dispatcher thread, so requests reach the store one at a time.
         server.start();
+    }
+
+    /** Refuses connections while the task runs, as an unreachable server does; the store is kept. */
+    public void offline(Runnable task) {
+        int port = port();
+        server.stop(0);
+        try {
+            task.run();
+        } finally {
+            try {
+                listen(port);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public static BackendServer start(int port) {
@@ -134,6 +155,7 @@ public class BackendServer {
         Store fresh = new Store();
         routes = new Routes(fresh);
         store = fresh;
+        uris.clear();
     }
 
     /** The family members of a user, as stored. */
@@ -184,6 +206,7 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        uris.add(exchange.getRequestURI().toString());
         if (exchange.getRequestMethod().equals("GET") && !path.startsWith("api/")) {
             // a file it received (POST file/file, the photos) or drew (the invite QR), at the path it answered
             byte[] file;

@@ -242,13 +242,14 @@ public interface ApiService {
                                                @Field("password") String password);
 
     /**
-     * Same endpoint as the form-encoded bindPhone, but the parameters go in the query string. Java
-     * picks the overload by argument types: (long, Map) lands here and (long, String, String,
-     * String) lands on the form version.
+     * Same endpoint as the form-encoded bindPhone, with the fields taken from a map. Java picks the
+     * overload by argument types: (long, Map) lands here and (long, String, String, String) lands
+     * on the named-field version.
      */
     @PUT("api/WebUser/BindingMobile/{id}")
+    @FormUrlEncoded
     Observable<ResultResponse<User>> bindPhone(@Path("id") long id,
-                                               @QueryMap Map<String, Object> params);
+                                               @FieldMap Map<String, Object> params);
 
     //更换手机号
     @POST("api/WebUser/Wechat/appChangePhoneNum")
@@ -275,16 +276,17 @@ public interface ApiService {
      * or parameter style changes, change all three BindingMobile methods together.
      */
     @PUT("api/WebUser/BindingMobile/{id}")
+    @FormUrlEncoded
     Observable<ResultResponse<User>> getBindPhone(@Path("id") long id,
-                                                  @QueryMap Map<String, Object> params);
+                                                  @FieldMap Map<String, Object> params);
 
     /**
-     * The map is sent as query parameters, so whatever it holds, the password included, ends up in
-     * the request URL.
+     * Form-encoded like ReSetPassword, so the password goes in the body, not the request URL.
      */
     @PUT("api/WebUser/SetPassword/{id}")
+    @FormUrlEncoded
     Observable<ResultResponse<Boolean>> setPassword(@Path("id") long id,
-            @QueryMap Map<String, Object> params);
+            @FieldMap Map<String, Object> params);
 
 
     /**
@@ -529,7 +531,7 @@ public interface ApiService {
      * 拉取实名认证信息
      */
     @GET("api/WebUser/RealAuth")
-    Observable<ResultResponse<List<LiveBean>>> getIdentification(@QueryMap Map<String,Object> map);
+    Observable<ResultResponse<Identification>> getIdentification(@QueryMap Map<String,Object> map);
 
     /**
      * 实名认证

@@ -117,6 +117,7 @@ public class LoginActivityTest {
         registerNewUser("13900000002");
         assertEquals(InviteCodeFragment.class, shownFragment());
         assertEquals("abc123", server.userByMobile("13900000002").get("password").getAsString());
+        assertTrue("the password stays out of request URLs", server.uris.stream().noneMatch(u -> u.contains("abc123")));
         Ui.type(login, R.id.et_code, "NOPE");
         Ui.click(login, R.id.bt_confirm);
         Dialog error = ShadowDialog.getLatestDialog();

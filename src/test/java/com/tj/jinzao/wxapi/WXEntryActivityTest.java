@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** WeChat sign-in: the app asks WeChat for an auth code; WeChat answers through WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,6 @@ public class WXEntryActivityTest {
         Ui.click(bind, R.id.bt_submit);
         assertEquals(CompleteInfoActivity.class, Ui.next(bind).getClass());
         assertEquals("13900000010", server.userByMobile("13900000010").get("mobile").getAsString());
+        assertTrue("the password stays out of request URLs", server.uris.stream().noneMatch(u -> u.contains("abc123")));
     }
 }
