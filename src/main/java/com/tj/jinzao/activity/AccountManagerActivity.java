@@ -194,12 +194,8 @@ public class AccountManagerActivity extends BaseActivity {
 
             @Override
             protected void onFailure(ResultResponse response) {
-                // Failure also clears and saves the openid and shows unbound, the same as success,
-                // then shows the server message.
-                user.setOpenid("");
-                UserManager.saveUserData(user);
-                txt.setText("未绑定");
-                txt.setTextColor(Color.parseColor("#B9BDD2"));
+                // The server still holds the binding, so the openid and label stay; only its
+                // message is shown.
                 stopProgressDialog();
                 ToastUtils.showToast(AccountManagerActivity.this, response.getMessage());
             }

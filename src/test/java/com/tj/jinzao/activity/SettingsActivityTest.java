@@ -81,6 +81,14 @@ public class SettingsActivityTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(account);
         assertEquals("已绑定", Ui.<TextView>view(account, R.id.tv_weixin).getText().toString());
 
+        // an unbind the server never gets keeps the binding
+        server.offline(() -> {
+            Ui.click(account, R.id.tv_weixin);
+            ShadowDialog.getLatestDialog().findViewById(R.id.config).performClick();
+            Backend.waitFor("the failed unbind", () -> "网络异常，请稍后重试".equals(Ui.toast()));
+        });
+        assertEquals("已绑定", Ui.<TextView>view(account, R.id.tv_weixin).getText().toString());
+
         Ui.click(account, R.id.tv_weixin);
         ShadowDialog.getLatestDialog().findViewById(R.id.config).performClick();
         Backend.idle(600);
