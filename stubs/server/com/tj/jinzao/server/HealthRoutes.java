@@ -292,7 +292,7 @@ class HealthRoutes {
         report.add("symptoms", symptoms);
 
         JsonObject solutions = new JsonObject();
-        String[][] sections = {{"symptom_definition", "definition"}, {"health_guidance", "guidance"},
+        String[][] sections = {{"symptom_definition", "definition"}, {"health_principle", "principle"}, {"health_guidance", "guidance"},
                 {"diet_therapy", "diet"}, {"herb_tea", "tea"}, {"massage", "massage"}};
         for (String[] section : sections) {
             JsonObject bySymptom = new JsonObject();

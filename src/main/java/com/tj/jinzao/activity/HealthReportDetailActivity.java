@@ -370,7 +370,7 @@ public class HealthReportDetailActivity extends BaseActivity implements IBaseVie
       addLine();
 
       //保健原则
-      LinkedTreeMap healthCheckSet=((LinkedTreeMap)bean.getSolutions().getHealth_guidance());
+      LinkedTreeMap healthCheckSet=((LinkedTreeMap)bean.getSolutions().getHealth_principle());
       if(healthCheckSet.size()>0){
         addTitle("保健原则");
       }

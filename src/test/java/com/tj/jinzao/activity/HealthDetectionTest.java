@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -84,6 +85,9 @@ public class HealthDetectionTest {
         assertEquals("气虚，湿热，气郁", Ui.<TextView>view(report, R.id.tv_health_status).getText().toString());
         assertEquals("面白,无光泽,唇红", Ui.<TextView>view(report, R.id.tv_face_desc).getText().toString());
         assertEquals("苔黄,厚苔", Ui.<TextView>view(report, R.id.tv_tongue_desc).getText().toString());
+        List<String> texts = Ui.texts(report);
+        assertEquals("补气健脾，勿过劳累", texts.get(texts.indexOf("保健原则") + 1));
+        assertEquals("避免过劳，注意保暖", texts.get(texts.indexOf("起居指导") + 1));
     }
 
     @Test
