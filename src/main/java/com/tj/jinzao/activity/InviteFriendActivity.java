@@ -127,15 +127,16 @@ public class InviteFriendActivity extends BaseActivity  {
                     @Override
                     public void run() {
                         // Nothing is saved until the QR request has succeeded and set imageQrUrl.
+                        boolean saved = false;
                         if (imageQrUrl !=null && !imageQrUrl.equals("")){
                             Bitmap bitmap =returnBitMap(imageQrUrl);
-                            saveImageToGallery(InviteFriendActivity.this,bitmap);
+                            saved = bitmap != null && saveImageToGallery(InviteFriendActivity.this,bitmap);
                         }
+                        // The result is told on the UI thread once the download and save are done.
+                        boolean done = saved;
+                        runOnUiThread(() -> ToastUtils.showToast(InviteFriendActivity.this, done ? "保存成功" : "保存失败"));
                     }
                 }).start();
-                // Runs on the UI thread right away; the download and save carry on in the worker
-                // thread.
-                ToastUtils.showToast(InviteFriendActivity.this,"保存成功");
                 bottomView.dismissBottomView();
             }
         });
@@ -149,9 +150,9 @@ public class InviteFriendActivity extends BaseActivity  {
     }
     /**
      * Writes the bitmap as a JPEG at quality 100 into the "shy" folder in external storage, then
-     * registers it with the media store.
+     * registers it with the media store. False when the file could not be written.
      */
-    public static void saveImageToGallery(Context context, Bitmap bitmap) {
+    public static boolean saveImageToGallery(Context context, Bitmap bitmap) {
         // 首先保存图片
         File appDir = new File(Environment.getExternalStorageDirectory(), "shy");
         if (!appDir.exists()) {
@@ -166,8 +167,9 @@ public class InviteFriendActivity extends BaseActivity  {
             fos.flush();
             fos.close();
         } catch (Exception e) {
-            // A null bitmap throws inside this try and is only logged.
+            // A null bitmap throws inside this try.
             e.printStackTrace();
+            return false;
         }
         // 其次把文件插入到系统图库
         String filePath = file.getAbsolutePath();
@@ -180,6 +182,7 @@ public class InviteFriendActivity extends BaseActivity  {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);
+        return true;
     }
     @Override
     protected void setupView() {
@@ -227,6 +230,10 @@ public class InviteFriendActivity extends BaseActivity  {
                     tvRemain.setVisibility(View.VISIBLE);
                     tvRemainTip.setVisibility(View.VISIBLE);
                 }
+                // The stored user takes the new code too, so a share sends it.
+                User user = UserManager.getInstance().getUser();
+                user.setRequestCode(data.getCode());
+                UserManager.saveUserData(user);
                 mCodeView.setText(data.getCode());
                 ToastUtils.showToast(InviteFriendActivity.this,"获取最新邀请码成功");
             }

@@ -108,6 +108,8 @@ public class PointsTest {
         BinaryBitmap code = new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals("sharecode=JZ0001", new QRCodeReader().decode(code).getText());
+        saveQr(invite, "保存成功");
+        server.offline(() -> saveQr(invite, "保存失败"));
         Ui.click(invite, R.id.tv_getcode_re);
         assertEquals("获取最新邀请码成功", Ui.toast());
         assertEquals("剩余邀请次数4次", text(invite, R.id.tv_remain));
@@ -215,6 +217,13 @@ public class PointsTest {
         assertEquals(0, server.orderCount(uid));
         assertEquals(0, score("13800000003"));
         assertTrue(!detail.isFinishing());
+    }
+
+    /** Long-presses the invite card, taps 保存图片 and waits for the toast that tells how it went. */
+    private static void saveQr(Activity invite, String toast) {
+        Ui.view(invite, R.id.image_lay).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_1).performClick();
+        Backend.waitFor(toast, () -> toast.equals(Ui.toast()));
     }
 
     /** Through the add button, the form and the three-wheel city picker (first entries). */
