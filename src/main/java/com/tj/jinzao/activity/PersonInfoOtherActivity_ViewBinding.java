@@ -41,8 +41,8 @@ public class PersonInfoOtherActivity_ViewBinding implements Unbinder {
     target.mNameView = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mNameView'", TextView.class);
     target.mBirthDayView = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'mBirthDayView'", TextView.class);
     target.mGenderView = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'mGenderView'", TextView.class);
-    target.mCityView = Utils.findRequiredViewAsType(source, R.id.et_city, "field 'mCityView'", TextView.class);
-    target.mIntroView = Utils.findRequiredViewAsType(source, R.id.et_intro, "field 'mIntroView'", TextView.class);
+    target.mCityView = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'mCityView'", TextView.class);
+    target.mIntroView = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'mIntroView'", TextView.class);
     target.mTargetView = Utils.findRequiredViewAsType(source, R.id.tv_target, "field 'mTargetView'", TextView.class);
     target.mHealthView = Utils.findRequiredViewAsType(source, R.id.tv_health, "field 'mHealthView'", TextView.class);
     target.mStatusView = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mStatusView'", TextView.class);
