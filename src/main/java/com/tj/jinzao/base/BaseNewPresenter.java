@@ -30,4 +30,12 @@ public abstract class BaseNewPresenter<V> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber));
     }
+
+    /** Drops the view and cancels the calls still running; the screen calls it when it is destroyed. */
+    public void detachView() {
+        mView = null;
+        if (mCompositeSubscription != null && mCompositeSubscription.hasSubscriptions()) {
+            mCompositeSubscription.unsubscribe();
+        }
+    }
 }

@@ -54,6 +54,7 @@ public class ArticleListFragment extends BaseRecyclerFragment<Article, ArticlePr
     // Position of the item whose like state is being changed, -1 when none
     private int indexOp = -1;
     private final LinkedList<Article> mPendingLikes = new LinkedList<>();
+    private ArticleNewPresenter mArticlePresenter;
 
     /**
      * The tag is stored as a string under "tagId". The Bundle capacity of 3 is only a sizing hint.
@@ -75,7 +76,7 @@ public class ArticleListFragment extends BaseRecyclerFragment<Article, ArticlePr
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Liking goes through its own ArticleNewPresenter, while loading goes through mPresenter.
-        ArticleNewPresenter articlePresenter = new ArticleNewPresenter(this);
+        mArticlePresenter = new ArticleNewPresenter(this);
         BaseQuickAdapter adapter;
         if (Utils.parseInt(mTag) == TYPE_HOT) {
             adapter=new HotListItemAdapter(mDataList);
@@ -89,9 +90,16 @@ public class ArticleListFragment extends BaseRecyclerFragment<Article, ArticlePr
         // until onPraiseSuccess applies the change to it.
         adapter.setOnItemChildClickListener((adapter1, view1, position) -> {
             mPendingLikes.add(mDataList.get(position));
-            articlePresenter.praise(mDataList.get(position).getId());
+            mArticlePresenter.praise(mDataList.get(position).getId());
         });
         setUpAdapter(null, adapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Likes still running are cancelled, so their answers no longer reach this fragment.
+        if (mArticlePresenter != null) mArticlePresenter.detachView();
     }
 
     @Override

@@ -55,6 +55,7 @@ public class ArticleRecListFragment extends BaseRecyclerNoRefreshFragment<Articl
     // Position of the item whose like state is being changed, -1 when none
     private int indexOp = -1;
     private final LinkedList<Article> mPendingLikes = new LinkedList<>();
+    private ArticleNewPresenter mArticlePresenter;
 
     /**
      * The tag is stored as a string under "tagId". The Bundle capacity of 3 is only a sizing hint.
@@ -77,7 +78,7 @@ public class ArticleRecListFragment extends BaseRecyclerNoRefreshFragment<Articl
         super.onViewCreated(view, savedInstanceState);
         // Liking goes through its own ArticleNewPresenter, while list loading goes through
         // mPresenter.
-        ArticleNewPresenter articlePresenter = new ArticleNewPresenter(this);
+        mArticlePresenter = new ArticleNewPresenter(this);
 
         BaseQuickAdapter adapter;
         if (Utils.parseInt(mTag) == TYPE_HOT) {
@@ -91,7 +92,7 @@ public class ArticleRecListFragment extends BaseRecyclerNoRefreshFragment<Articl
         // until onPraiseSuccess applies the change to it.
         adapter.setOnItemChildClickListener((adapter1, view1, position) -> {
             mPendingLikes.add(mDataList.get(position));
-            articlePresenter.praise(mDataList.get(position).getId());
+            mArticlePresenter.praise(mDataList.get(position).getId());
         });
         setUpAdapter(null, adapter);
 
@@ -117,6 +118,13 @@ public class ArticleRecListFragment extends BaseRecyclerNoRefreshFragment<Articl
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Likes still running are cancelled, so their answers no longer reach this fragment.
+        if (mArticlePresenter != null) mArticlePresenter.detachView();
     }
 
     @Override

@@ -158,6 +158,7 @@ public class SearchListFragment extends BaseDataListFragment<List<Article>, Arti
     }
     private int indexOp = -1;
     private final LinkedList<Article> mPendingLikes = new LinkedList<>();
+    private ArticleNewPresenter mArticlePresenter;
 
     @Override
     public void onRequestError(String error) {
@@ -173,14 +174,14 @@ public class SearchListFragment extends BaseDataListFragment<List<Article>, Arti
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mListView.setLayoutManager(mLayoutManager);
         ArticleRecRecycleItemAdapter mul = new ArticleRecRecycleItemAdapter(mData);
-        final ArticleNewPresenter commentPresenter = new ArticleNewPresenter(this);
+        mArticlePresenter = new ArticleNewPresenter(this);
         mul.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Each tapped article is queued in order until onPraiseSuccess applies the change
                 // to it.
                 mPendingLikes.add(mData.get(position));
-                commentPresenter.praise(mData.get(position).getId());
+                mArticlePresenter.praise(mData.get(position).getId());
                 indexOp = position;
 
             }
@@ -326,6 +327,7 @@ public class SearchListFragment extends BaseDataListFragment<List<Article>, Arti
         super.onDestroy();
         // Cancels pending requests so their callbacks stop touching this fragment's views.
         detachView();
+        if (mArticlePresenter != null) mArticlePresenter.detachView();
     }
 
     @Override
