@@ -53,11 +53,11 @@ public class WorkerThread extends Thread {
     }
 
     /**
-     * Blocks until the thread has its engine and takes work.
+     * Blocks until the thread has its engine and takes work, or has died for want of an engine.
      */
     public void waitForReady() {
         synchronized (this) {
-            while (!mReady) {
+            while (!mReady && isAlive()) {
                 try {
                     wait(20);
                 } catch (InterruptedException e) {
